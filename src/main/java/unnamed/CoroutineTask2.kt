@@ -1,0 +1,1138 @@
+package unnamed
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.os.Build
+import android.util.Log
+import app.pelverex.pro.R
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.Cipher
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * Several suspend lambda bodies merged into one class; [kind] selects the body that runs.
+ */
+@Suppress("UNCHECKED_CAST")
+class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
+    // Resume label of the state machine.
+    @JvmField
+    var state = 0
+
+    @JvmField
+    val kind: Int
+
+    // Value captured when the lambda was built.
+    @JvmField
+    val argument: Any?
+
+    // Receiver of the lambda, or a value kept across a suspension.
+    @JvmField
+    var value: Any? = null
+
+    constructor(value: Any?, argument: Any?, continuation: Continuation<Any?>?, kind: Int) : super(2, continuation) {
+        this.kind = kind
+        this.value = value
+        this.argument = argument
+    }
+
+    /**
+     * This form leaves value null; create fills it from input where a kind needs it.
+     */
+    constructor(kind: Int, continuation: Continuation<Any?>?, argument: Any?) : super(2, continuation) {
+        this.kind = kind
+        this.argument = argument
+    }
+
+    /**
+     * Kinds in the first group copy the captured receiver. The second group and the default take
+     * the receiver from input instead. Kinds 23 and 25 use neither. Any kind not listed is rebuilt
+     * as 27.
+     */
+    override fun create(input: Any?, continuation: Continuation<Any?>?): Continuation<Any?> {
+        return when (kind) {
+            0, 4, 5, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 24, 26 ->
+                CoroutineTask2(value, argument, continuation, kind)
+            1, 2, 3, 6, 8, 22 -> {
+                val task = CoroutineTask2(kind, continuation, argument)
+                task.value = input
+                task
+            }
+            23, 25 -> CoroutineTask2(kind, continuation, argument)
+            else -> {
+                val task = CoroutineTask2(27, continuation, argument)
+                task.value = input
+                task
+            }
+        }
+    }
+
+    /**
+     * Each call builds a fresh instance, so state starts at 0 and separate calls never share a
+     * resume label.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continuation<Any?>?) as CoroutineTask2).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val outcome: Any?
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                    outcome = result
+                } else {
+                    is1.v(result)
+                    val prompt = value as sc0
+                    val cipher = argument as Cipher
+                    state = 1
+                    val safeContinuation = c24(d35.x(this))
+                    val activity = prompt.l as mc1
+                    val executor = prompt.m as Executor?
+                    val callback = jh(prompt, safeContinuation)
+                    if (executor == null) {
+                        g0.j("Executor must not be null.")
+                        return null
+                    }
+                    val fragmentManager = activity.c()
+                    val viewModelStore = activity.viewModelStore
+                    val defaultViewModelProviderFactory = activity.defaultViewModelProviderFactory
+                    val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
+                    val provider = h84(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+                    val modelClass = yr3.a.b(qn::class.java)
+                    val qualifiedName = modelClass.d()
+                    if (qualifiedName == null) {
+                        g0.j("Local and anonymous classes can not be ViewModels")
+                        return null
+                    }
+                    val viewModel = provider.B(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as qn
+                    viewModel.b = executor
+                    viewModel.c = callback
+                    val promptInfo = prompt.n as ih?
+                    val cryptoObject = h84(cipher)
+                    if (promptInfo == null) {
+                        g0.j("PromptInfo cannot be null.")
+                        return null
+                    }
+                    if ((0xf and 0xff) == 255) {
+                        g0.j("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
+                        return null
+                    }
+                    if (Build.VERSION.SDK_INT < 30 && bf5.I(15)) {
+                        g0.j("Crypto-based authentication is not supported for device credential prior to API 30.")
+                        return null
+                    }
+                    // In these two cases no prompt is started and only a log line is written.
+                    if (fragmentManager == null) {
+                        Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
+                    } else if (fragmentManager.Q()) {
+                        Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
+                    } else {
+                        // An existing fragment under this tag is reused. A new one is added,
+                        // committed and its pending work run right away, so it is attached before
+                        // its model is filled in.
+                        var fragment = fragmentManager.D("androidx.biometric.BiometricFragment") as `in`?
+                        if (fragment == null) {
+                            fragment = `in`()
+                            val transaction = oj(fragmentManager)
+                            transaction.h(0, fragment, "androidx.biometric.BiometricFragment", 1)
+                            transaction.e(true, true)
+                            fragmentManager.z(true)
+                            fragmentManager.F()
+                        }
+                        val hostActivity = fragment.j()
+                        if (hostActivity == null) {
+                            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
+                        } else {
+                            val model = fragment.i0
+                            model.d = promptInfo
+                            model.e = cryptoObject
+                            val allowsDeviceCredential = fragment.X()
+                            val currentModel = fragment.i0
+                            if (allowsDeviceCredential) {
+                                currentModel.i = fragment.o(R.string.confirm_device_credential_password)
+                            } else {
+                                currentModel.i = null
+                            }
+                            // When device credentials are allowed and the r(255) check is
+                            // non-zero, i0.l is set and Z is called instead of starting the prompt
+                            // directly.
+                            if (fragment.X() && sc0(ln(hostActivity)).r(255) != 0) {
+                                fragment.i0.l = true
+                                fragment.Z()
+                            } else if (fragment.i0.n) {
+                                // When i0.n is set, starting the prompt is posted with a 600 ms
+                                // delay instead of running at once.
+                                fragment.h0.postDelayed(hn(fragment), 600L)
+                            } else {
+                                fragment.e0()
+                            }
+                        }
+                    }
+                    // The result comes from the callback through safeContinuation. A null result
+                    // is turned into an exception below instead of being returned.
+                    val awaited = safeContinuation.a()
+                    if (awaited === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                    outcome = awaited
+                }
+                val authenticationResult = outcome as mn?
+                if (authenticationResult == null) {
+                    throw bh("Couldn't get the authentication result", 0)
+                }
+                return authenticationResult
+            }
+            1 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val scope = value as s63
+                    val controller = argument as pk
+                    val listener = ok(controller, scope)
+                    val tracker = controller.a
+                    // Registration and the first reply happen under tracker.c. A listener that was
+                    // already in the set gets nothing new. The first listener added also reads the
+                    // initial state and starts the tracker.
+                    synchronized(tracker.c) {
+                        if ((tracker.d as LinkedHashSet<Any?>).add(listener)) {
+                            if ((tracker.d as LinkedHashSet<Any?>).size == 1) {
+                                tracker.e = tracker.g()
+                                i71.k().f(c60.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                tracker.i()
+                            }
+                            val constraintState: v60
+                            if (controller.e(tracker.e)) {
+                                val reason = controller.d()
+                                constraintState = u60(reason)
+                            } else {
+                                constraintState = t60.a
+                            }
+                            // Every newly added listener receives the current state at once,
+                            // without waiting for the next change.
+                            scope.b(constraintState)
+                        }
+                    }
+                    val currentController = argument as pk
+                    val unregister = s3(currentController, 2, listener)
+                    state = 1
+                    if (ob1.d(scope, unregister, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            2 -> {
+                val scope = value as s63?
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val producer = argument as zw
+                    // value is cleared before suspending, so the field does not hold the scope
+                    // while the producer runs.
+                    value = null
+                    state = 1
+                    if (producer.a(scope, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            3 -> {
+                val collector = value as l81?
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val source = argument as bx
+                    value = null
+                    state = 1
+                    val emitted = source.n.c(collector, this)
+                    if (emitted === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            4 -> {
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return result
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                // Whatever the block returns is passed straight through. If it suspends, the value
+                // it is resumed with is returned as is.
+                val block = value as Function2<Any?, Any?, Any?>
+                val receiver = argument as m43
+                state = 1
+                return block.invoke(receiver, this)
+            }
+            5 -> {
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return result
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                val block = value as Function2<Any?, Any?, Any?>
+                val receiver = (argument as pq3).k
+                state = 1
+                return block.invoke(receiver, this)
+            }
+            6 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val scope = value as yc0
+                    val items = argument as List<Any?>
+                    state = 1
+                    if (dh0.h(items, scope, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return result
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                val block = value as Function2<Any?, Any?, Any?>
+                val receiver = (argument as mc0).b
+                state = 1
+                return block.invoke(receiver, this)
+            }
+            8 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val scope = value as ok2
+                    val owner = argument as rd0
+                    state = 1
+                    if (rd0.b(owner, scope, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            9 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val first = value as i41
+                    val second = argument as x31
+                    state = 1
+                    if (ez2.s0(pg0.k, cd0(second, first, null, 2), this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            10 -> {
+                val store = value as rv1
+                val editing = store.b
+                var output: Any? = null
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    try {
+                        is1.v(result)
+                        output = result
+                    } catch (e: Throwable) {
+                        editing.set(false)
+                        throw e
+                    }
+                } else {
+                    is1.v(result)
+                    // An edit started from inside another edit's callback stops here with null,
+                    // before the flag is touched, so the outer edit still owns the flag.
+                    if (editing.get() == true) {
+                        sl4.d("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
+                        return null
+                    }
+                    editing.set(true)
+                    try {
+                        val updater = store.c
+                        val transform = argument as Function1<Any?, Any?>
+                        val action = bc0(transform, null)
+                        state = 1
+                        output = updater.i(f53(action, null, 1), this)
+                        if (output === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    } catch (e: Throwable) {
+                        editing.set(false)
+                        throw e
+                    }
+                }
+                val preferences: sn2?
+                try {
+                    preferences = output as sn2?
+                } catch (e: Throwable) {
+                    editing.set(false)
+                    throw e
+                }
+                editing.set(false)
+                return preferences
+            }
+            11 -> {
+                val output: Any?
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                    output = result
+                } else {
+                    is1.v(result)
+                    val data = (value as rv1).c.g()
+                    state = 1
+                    val first = yc5.y(data, this)
+                    if (first === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                    output = first
+                }
+                val preferences = output as sn2?
+                if (preferences != null) {
+                    val key = argument as i53
+                    var stored: Any? = preferences.a.get(key)
+                    // A stored byte array is returned as a copy, so the caller's changes cannot
+                    // reach the stored preferences.
+                    if (stored is ByteArray) {
+                        stored = Arrays.copyOf(stored, stored.size)
+                    }
+                    if (stored != null) {
+                        return stored
+                    }
+                }
+                return -1L
+            }
+            12 -> {
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return Unit
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                val flowOwner = (value as ht3).p
+                val observer = id0(1, argument as od2)
+                state = 1
+                // The return value of the call is ignored and this always suspends, so the body
+                // completes only when it is resumed, with Unit.
+                flowOwner.k.c(observer, this)
+                return COROUTINE_SUSPENDED
+            }
+            13 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val block = value as Function2<Any?, Any?, Any?>
+                    val context = (argument as im2).a.appContext.m
+                    state = 1
+                    if (block.invoke(context, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            14 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    state = 1
+                    // If nothing resumes the constraint check within 1000 ms, the scope is sent
+                    // u60(7), which the log line describes as constraints not met.
+                    if (yt1.k(1000L, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                i71.k().f(mc5.a,
+                        "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms")
+                (argument as s63).b(u60(7))
+                return Unit
+            }
+            15 -> {
+                val inApp = l73.InApp
+                val subs = l73.Subs
+                val notFound = j73.NotFound
+                val noOffers = j73.NoOffersAvailable
+                val unknown = j73.Unknown
+                val platform = vo1.Android
+                val empty = st0.k
+                // 1: in-app products, 2: subscriptions, 3: both
+                val phase: Int
+                val loaded: Any?
+                if (state == 0) {
+                    is1.v(result)
+                    val client: BillingClient? = (value as vy2).l
+                    if (client == null) {
+                        throw jw2.n
+                    }
+                    if (!client.isReady) {
+                        throw jw2.n
+                    }
+                    // An empty product list is rejected before any query is made. A null or
+                    // unready client is rejected the same way before this check.
+                    if ((argument as i73).a.isEmpty()) {
+                        throw zv2.n
+                    }
+                    when ((argument as i73).b.ordinal) {
+                        0 -> {
+                            val wrapper = value as vy2
+                            state = 1
+                            val fetched = vk1.c(client, wrapper.v, wrapper.o, (argument as i73).a, "inapp", this)
+                            if (fetched === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
+                            }
+                            phase = 1
+                            loaded = fetched
+                        }
+                        1 -> {
+                            val wrapper = value as vy2
+                            state = 2
+                            val fetched = vk1.c(client, wrapper.v, wrapper.o, (argument as i73).a, "subs", this)
+                            if (fetched === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
+                            }
+                            phase = 2
+                            loaded = fetched
+                        }
+                        2 -> {
+                            val inAppQuery = dy2(client, value as vy2, argument as i73, null, 0)
+                            val subsQuery = dy2(client, value as vy2, argument as i73, null, 1)
+                            state = 3
+                            val fetched = ye1.g(inAppQuery, subsQuery, this)
+                            if (fetched === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
+                            }
+                            phase = 3
+                            loaded = fetched
+                        }
+                        else -> {
+                            w02.a()
+                            return null
+                        }
+                    }
+                } else if (state == 1 || state == 2 || state == 3) {
+                    is1.v(result)
+                    phase = state
+                    loaded = result
+                } else {
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                when (phase) {
+                    1 -> {
+                        val found = loaded as g73
+                        val requested = (argument as i73).a
+                        val items = found.a
+                        val capacity = ch2.L(u10.p0(items))
+                        // The map is never sized below 16, whatever the count derived from the
+                        // items.
+                        val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
+                        for (item in items) {
+                            val details = item as ProductDetails
+                            byId.put(details.productId, details)
+                        }
+                        // Output follows the order of the requested ids, one entry per id, even
+                        // when the store returned fewer products. If the store returned the same
+                        // id twice, the later details replace the earlier ones in the map.
+                        val products = ArrayList<Any?>(u10.p0(requested))
+                        for (productId in requested) {
+                            val details = byId.get(productId)
+                            val product: x63
+                            if (details != null) {
+                                product = rm.b(details)
+                            } else {
+                                val miss = vy2.v(found, productId)
+                                val reason = if (miss != null) miss.b else unknown
+                                product = x63("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058)
+                            }
+                            products.add(product)
+                        }
+                        return o11(products)
+                    }
+                    2 -> {
+                        val found = loaded as g73
+                        val requested = (argument as i73).a
+                        val items = found.a
+                        val capacity = ch2.L(u10.p0(items))
+                        val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
+                        for (item in items) {
+                            val details = item as ProductDetails
+                            byId.put(details.productId, details)
+                        }
+                        val products = ArrayList<Any?>(u10.p0(requested))
+                        for (productId in requested) {
+                            val details = byId.get(productId)
+                            val product: k73
+                            if (details != null) {
+                                product = rm.d(details)
+                            } else {
+                                val miss = vy2.v(found, productId)
+                                val reason = if (miss != null) miss.b else unknown
+                                product = k73("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs)
+                            }
+                            products.add(product)
+                        }
+                        return p11(products)
+                    }
+                    else -> {
+                        val pair = loaded as n5
+                        val inAppResult = pair.a as g73?
+                        val subsResult = pair.b as g73?
+                        val inAppItems: Iterable<*> = inAppResult?.a ?: empty
+                        val inAppCapacity = ch2.L(u10.p0(inAppItems))
+                        val inAppById = LinkedHashMap<String, ProductDetails>(if (inAppCapacity < 16) 16 else inAppCapacity)
+                        for (item in inAppItems) {
+                            val details = item as ProductDetails
+                            inAppById.put(details.productId, details)
+                        }
+                        val subsItems: Iterable<*> = subsResult?.a ?: empty
+                        val subsCapacity = ch2.L(u10.p0(subsItems))
+                        val subsById = LinkedHashMap<String, ProductDetails>(if (subsCapacity >= 16) subsCapacity else 16)
+                        for (item in subsItems) {
+                            val details = item as ProductDetails
+                            subsById.put(details.productId, details)
+                        }
+                        val requested = (argument as i73).a
+                        val products = ArrayList<Any?>(u10.p0(requested))
+                        for (productId in requested) {
+                            val inAppDetails = inAppById.get(productId)
+                            val product: Any
+                            // When an id exists as both an in-app product and a subscription, the
+                            // in-app details win.
+                            if (inAppDetails != null) {
+                                product = d73(rm.b(inAppDetails))
+                            } else {
+                                val subsDetails = subsById.get(productId)
+                                if (subsDetails == null) {
+                                    val misses = oe.a0(arrayOf<rx2?>(
+                                            if (inAppResult != null) vy2.v(inAppResult, productId) else null,
+                                            if (subsResult != null) vy2.v(subsResult, productId) else null))
+                                    var withOffer: rx2? = null
+                                    for (miss in misses) {
+                                        if ((miss as rx2).b == noOffers) {
+                                            withOffer = miss
+                                            break
+                                        }
+                                    }
+                                    val fallback: rx2? = withOffer ?: t10.H0(misses) as rx2?
+                                    val reason: j73
+                                    // Reason order: NoOffersAvailable from either query wins.
+                                    // NotFound is used only when both results are present, exactly
+                                    // two misses are listed, and both say NotFound. Anything else
+                                    // becomes Unknown.
+                                    if (withOffer != null) {
+                                        reason = noOffers
+                                    } else if (inAppResult != null && subsResult != null && misses.size == 2
+                                            && misses.all { (it as rx2).b == notFound }) {
+                                        reason = notFound
+                                    } else {
+                                        reason = unknown
+                                    }
+                                    // The placeholder is a subscription only when the chosen miss
+                                    // reports "subs". A missing or other miss gives an in-app
+                                    // placeholder.
+                                    if (fallback?.a == "subs") {
+                                        product = e73(k73("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs))
+                                    } else {
+                                        product = d73(x63("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058))
+                                    }
+                                } else {
+                                    product = e73(rm.d(subsDetails))
+                                }
+                            }
+                            products.add(product)
+                        }
+                        return n11(products)
+                    }
+                }
+            }
+            16 -> {
+                val billingChoice = sm.BillingChoice
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return result
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                val client: BillingClient? = (value as vy2).l
+                if (client == null) {
+                    throw jw2.n
+                }
+                if (!client.isReady) {
+                    throw jw2.n
+                }
+                var choice = (argument as xh1).a
+                // Unspecified is treated as BillingChoice. Any other choice is rejected after its
+                // code has been computed, and no call is made.
+                if (choice == sm.Unspecified) {
+                    choice = billingChoice
+                }
+                val choiceCode = vy2.h(choice)
+                if (choice != billingChoice) {
+                    throw yv2("getBillingChoiceInfo only supports BILLING_CHOICE")
+                }
+                val wrapper = value as vy2
+                val connection = wrapper.o
+                val request = argument as xh1
+                val listener = yx2(choiceCode, wrapper, request, client)
+                state = 1
+                return connection.p(client, listener, this)
+            }
+            17 -> {
+                if (state != 0) {
+                    if (state == 1) {
+                        is1.v(result)
+                        return result
+                    }
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                is1.v(result)
+                val client: BillingClient? = (value as vy2).l
+                if (client == null) {
+                    throw jw2.n
+                }
+                // This runs before the launch; unlike kind 16, readiness is not checked here.
+                vy2.g(value as vy2, client)
+                val connection = (value as vy2).o
+                val activity = argument as Activity
+                val launcher = u70(client, 7, activity)
+                state = 1
+                return connection.p(client, launcher, this)
+            }
+            18 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val host = value as mh3
+                    val name = argument as String
+                    state = 1
+                    if (mh3.b(host, name, true, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            19 -> {
+                val host = value as mh3
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val lock = host.m
+                    state = 1
+                    if (lock.n(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                // The configuration is forwarded only after the wait on host.m has completed.
+                host.g.onConfigurationChanged(argument as Configuration)
+                return Unit
+            }
+            20 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val dispatcher = ag2.a
+                    val first = value as dj3
+                    val second = argument as jp3
+                    val block = cd0(first, second, null, 10)
+                    state = 1
+                    if (ez2.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            21 -> {
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    val dispatcher = ag2.a
+                    val first = value as ss3
+                    val second = argument as dj3
+                    val block = cd0(first, second, null, 11)
+                    state = 1
+                    if (ez2.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+            22 -> {
+                val transaction: ds4
+                var output: Any? = null
+                var failure: Throwable? = null
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    transaction = value as ds4
+                    try {
+                        is1.v(result)
+                        output = result
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                } else {
+                    is1.v(result)
+                    transaction = (value as j90).a().get(ds4.m) as ds4
+                    transaction.l.incrementAndGet()
+                    try {
+                        val block = argument as ld0
+                        // The transaction is kept in value so that the resumed call, which starts
+                        // at state 1, can find it and lower the same counter.
+                        value = transaction
+                        state = 1
+                        output = block.invoke(this)
+                        if (output === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    } catch (e: Throwable) {
+                        failure = e
+                    }
+                }
+                // This runs on every path that reaches here: the block returned directly, the
+                // block was resumed, or the block threw. That is why failures are stored in
+                // failure rather than thrown at once.
+                if (transaction.l.decrementAndGet() >= 0) {
+                    if (failure != null) {
+                        throw failure
+                    }
+                    return output
+                }
+                sl4.d("Transaction was never started or was already released.")
+                return null
+            }
+            23 -> {
+                val owner = argument as h84
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state != 2) {
+                            sl4.d("call to 'resume' before 'invoke' with coroutine")
+                            return null
+                        }
+                        is1.v(result)
+                    } else {
+                        // State 1 means the handler was waiting on the receive. It is kept in
+                        // value across that suspension and cleared before the handler runs, so
+                        // state 2 holds no reference to it.
+                        val handler = value as CoroutineTask2
+                        is1.v(result)
+                        value = null
+                        state = 2
+                        if (handler.invoke(result, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+                    if (((owner.o as a80).l as AtomicInteger).decrementAndGet() == 0) {
+                        return Unit
+                    }
+                } else {
+                    is1.v(result)
+                    if (((owner.o as a80).l as AtomicInteger).get() <= 0) {
+                        sl4.d("Check failed.")
+                        return null
+                    }
+                }
+                while (true) {
+                    // This is called with the owner's context before every receive, so it runs
+                    // once per loop turn and not only on the first one.
+                    ob1.s((owner.l as j90).a())
+                    val handler = owner.m as CoroutineTask2
+                    val channel = owner.n as br
+                    value = handler
+                    state = 1
+                    val received = br.G(channel, this)
+                    if (received === COROUTINE_SUSPENDED) {
+                        break
+                    }
+                    value = null
+                    state = 2
+                    if (handler.invoke(received, this) === COROUTINE_SUSPENDED) {
+                        break
+                    }
+                    if (((owner.o as a80).l as AtomicInteger).decrementAndGet() == 0) {
+                        return Unit
+                    }
+                }
+                return COROUTINE_SUSPENDED
+            }
+            24 -> {
+                val idle = mv0.IDLE
+                val controller = argument as fh4
+                val stateListener = controller.B
+                val label = state
+                if (label != 0) {
+                    if (label != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    is1.v(result)
+                }
+                var failure: Exception? = null
+                try {
+                    val loaded: Any?
+                    if (label != 0) {
+                        is1.v(result)
+                        loaded = result
+                    } else {
+                        val loader: bd2 = value as ht3
+                        val callback = s(26, controller)
+                        state = 1
+                        val fetched = loader.d(callback, this)
+                        if (fetched === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                        loaded = fetched
+                    }
+                    val outcome = loaded as vc2
+                    val newState: mv0
+                    // IDLE is chosen only when outcome.a is null and outcome.b is not an n05. Any
+                    // other outcome counts as a loaded update.
+                    if (outcome.a == null && outcome.b !is n05) {
+                        newState = idle
+                    } else {
+                        newState = mv0.NEW_UPDATE_LOADED
+                    }
+                    // The controller field is set before the listener is told, so the listener
+                    // reads the new state if it queries the controller.
+                    controller.C = newState
+                    stateListener.b(newState)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    failure = e
+                }
+                if (failure != null) {
+                    val logger = controller.v
+                    val errorCode = d15.UpdateFailedToLoad
+                    val current = controller.Y()
+                    var updateState: String? = null
+                    if (current != null) {
+                        updateState = current.a.toString().lowercase(Locale.ROOT)
+                    }
+                    logger.d("UpdatesController loadRemoteUpdate onFailure", failure, errorCode, updateState)
+                    controller.C = idle
+                    stateListener.b(idle)
+                }
+                return Unit
+            }
+            25 -> return collectLoop(result)
+
+            26 -> return awaitWithCleanup(result)
+            else -> {
+                val emitted = value
+                if (state != 0) {
+                    if (state != 1) {
+                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    is1.v(result)
+                } else {
+                    is1.v(result)
+                    // The emitted value is read into a local first because value is cleared before
+                    // the collector suspends.
+                    val collector = argument as l81
+                    value = null
+                    state = 1
+                    if (collector.a(emitted, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * State 1 waits on iterator.b, and state 2 waits on handling one item. The iterator stays in
+     * value across both so a resume continues the same iteration. The loop ends with Unit as soon
+     * as b yields false.
+     */
+    private fun collectLoop(result: Any?): Any? {
+        val owner = argument as ai0
+        var outcome = result
+        val iterator: yq
+        if (state == 1) {
+            iterator = value as yq
+            is1.v(outcome)
+        } else {
+            if (state == 0) {
+                is1.v(outcome)
+                iterator = yq(owner.m as br)
+            } else {
+                if (state != 2) {
+                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                iterator = value as yq
+                is1.v(outcome)
+            }
+            value = iterator
+            state = 1
+            outcome = iterator.b(this)
+            if (outcome === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+        }
+        do {
+            if (!(outcome as Boolean)) {
+                return Unit
+            }
+            // The item is read only after b returned true, and before the handler suspends.
+            val item = iterator.c() as th4
+            value = iterator
+            state = 2
+            if (ai0.g(owner, item, this) === COROUTINE_SUSPENDED) {
+                break
+            }
+            value = iterator
+            state = 1
+            outcome = iterator.b(this)
+        } while (outcome !== COROUTINE_SUSPENDED)
+        return COROUTINE_SUSPENDED
+    }
+
+    /**
+     * onDone runs exactly once whenever this body finishes: after a failing await, a failing
+     * resume, a failed cast, or success. It does not run while the await is only suspended.
+     */
+    private fun awaitWithCleanup(result: Any?): Any? {
+        val onDone = argument as df1
+        var outcome = result
+        if (state != 0) {
+            if (state != 1) {
+                sl4.d("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            try {
+                is1.v(outcome)
+            } catch (e: Throwable) {
+                onDone.invoke()
+                throw e
+            }
+        } else {
+            is1.v(outcome)
+            try {
+                val source = value as ut4
+                state = 1
+                outcome = ut4.b(source, this)
+            } catch (e: Throwable) {
+                onDone.invoke()
+                throw e
+            }
+            if (outcome === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+        }
+        try {
+            // The awaited value must be a set.
+            outcome as Set<*>?
+        } catch (e: Throwable) {
+            onDone.invoke()
+            throw e
+        }
+        onDone.invoke()
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Press behaviour modes. Reordering them changes their ordinals.
+ */
+public enum PressBehavior {
+    ACTION,
+    TOGGLE,
+    AUTOMATIC
+}

@@ -1,0 +1,76 @@
+package unnamed
+
+import expo.modules.crypto.CryptoModule
+import expo.modules.crypto.a
+
+// One class serves several suspend blocks; mode selects which one runs.
+class TaskSuspendLambda private constructor(
+    private val mode: Int,
+    private val module: CryptoModule?,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?
+) : suspend () -> Any? {
+
+    /**
+     * This constructor always selects mode 0 and is the only one that supplies the module.
+     */
+    constructor(module: CryptoModule, algorithm: pq3, data: pq3, options: pq3) :
+        this(0, module, algorithm, data, options)
+
+    constructor(first: Any?, second: Any?, third: Any?, mode: Int) :
+        this(mode, null, first, second, third)
+
+    override suspend fun invoke(): Any? {
+        return when (mode) {
+            // Each reference is unwrapped through its k field and cast to the type the digest call
+            // expects.
+            0 -> {
+                val algorithmId = first as pq3
+                val dataString = second as pq3
+                val options = third as pq3
+                module!!.digestStringAsync(
+                    algorithmId.k as qm0,
+                    dataString.k as String,
+                    options.k as a
+                )
+            }
+            1 -> {
+                val dataRef = first as pq3
+                val store = second as rd0
+                val intRef = third as nq3
+                // Results are passed back through dataRef and intRef; the block itself returns
+                // Unit.
+                try {
+                    dataRef.k = store.j()
+                    intRef.k = store.f().a()
+                } catch (e: q90) {
+                    // On failure the held data is written back and its result kept instead.
+                    intRef.k = store.k(dataRef.k, true)
+                }
+                Unit
+            }
+            else -> {
+                val store = first as rd0
+                val context = second as b90
+                @Suppress("UNCHECKED_CAST")
+                val transform = third as Function2<Any?, Any?, Any?>
+                val current = rd0.e(store, true)
+                val newData = ez2.s0(context, hh(transform, current, null, 7))
+                val data = current.b
+                // Null data counts as hash 0. A mismatch with the recorded c means the data
+                // changed after it was read, so the result is dropped.
+                if ((data?.hashCode() ?: 0) == current.c) {
+                    // Storing only when the value differs avoids a redundant write.
+                    if (current.b != newData) {
+                        store.k(newData, true)
+                    }
+                    newData
+                } else {
+                    sl4.d("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+                    null
+                }
+            }
+        }
+    }
+}
