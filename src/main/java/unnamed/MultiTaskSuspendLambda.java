@@ -240,7 +240,7 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                     ResultUtils.throwOnFailure(previousResult);
                     CoroutineContextImpl context = ((j90)this.receiver).a();
                     Object element = context.get(ContextKey.KEY);
-                    CoroutineDispatcher2 dispatcher = (CoroutineDispatcher2)element;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher)element;
                     wx1 deferred = ResultUtils.createJob();
                     // UNDISPATCHED starts the block in the current thread up to its first
                     // suspension, so the deferred may already be complete when the loop is
@@ -249,7 +249,7 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                     Function2 block = (Function2)this.input;
                     CoroutineTask cancellationBehavior = new CoroutineTask(deferred, block, null, 21);
                     CoroutineContextImpl coroutineContext = DispatcherUtils.newCoroutineContext(DispatchersHolder.DEFAULT_DISPATCHER, dispatcher, true);
-                    ah0 scopeStandalone = io0.a;
+                    kotlin.coroutines.CoroutineContext scopeStandalone = io0.a;
                     // The element io0.a is added only when the combined context holds nothing
                     // under ContextKey.KEY and is not already that element itself.
                     if(coroutineContext != scopeStandalone && coroutineContext.get(ContextKey.KEY) == null) {
@@ -531,7 +531,7 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
 
                                 try {
                                     Type typeOfT = new StringMapTypeToken().type;
-                                    mb1 gson = PurchaseUtils.gson;
+                                    JsonMapper gson = PurchaseUtils.jsonMapper;
                                     Map parsedMap = (Map)gson.a(responseBody, new ParameterizedTypeToken<>(typeOfT));
                                     if(parsedMap == null) {
                                         // A body of JSON null parses to a null map and is treated
@@ -546,7 +546,7 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                                     long timestampMillis = v != null ? v.longValue() : System.currentTimeMillis();
                                     return PurchaseResultFactory.create(PurchaseUtils.buildPurchaseMap(parsedMap, productId, BooleanUtils.equalsNullable(hasSubscriptionHint, Boolean.TRUE), timestampMillis));
                                 }
-                                catch(ny1 e) {
+                                catch(com.google.gson.JsonSyntaxException e) {
                                     IapLogger.log(warnLevel, "Failed to parse purchase verification response: " + e.getMessage(), null, "OpenIapModule");
                                     throw VerifyPurchaseExeption.DEFAULT;
                                 }

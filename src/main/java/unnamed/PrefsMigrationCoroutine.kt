@@ -3,7 +3,7 @@ package unnamed
 class PrefsMigrationCoroutine(private val sub: Int, private val target: Any?) : suspend () -> Any? {
 
     // sub selects which of the coroutine bodies sharing this class runs
-    override suspend fun invoke(): Any? = when (sub) {
+    override suspend fun invoke(): Any? { return when (sub) {
         0 -> {
             val holder = target as PrefsHolder
             val prefs = holder.preferences.value
@@ -68,5 +68,6 @@ class PrefsMigrationCoroutine(private val sub: Int, private val target: Any?) : 
                 throw e
             }
         }
+    }
     }
 }

@@ -145,7 +145,7 @@ class PurchaseCoroutine : SuspendLambdaBase, SuspendFunction3Base {
                 return value
             }
             1 -> {
-                val purchase = firstArg as PurchaseRecord
+                val purchase = firstArg as PurchaseRecord?
                 val flag = secondArg as Boolean?
                 if (label != 0) {
                     if (label != 1) {
@@ -195,8 +195,6 @@ class PurchaseCoroutine : SuspendLambdaBase, SuspendFunction3Base {
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val manager = capture as BillingManager
-                    firstArg = null
-                    secondArg = null
                     label = 1
                     // The BillingTask runs on the IO dispatcher, and whatever withContext returns
                     // becomes this lambda's result.

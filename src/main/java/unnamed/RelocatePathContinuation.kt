@@ -23,7 +23,7 @@ class RelocatePathContinuation(
     /**
      * Builds a fresh instance with the same fields and variant, so every start begins at label 0.
      */
-    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (variant) {
             0 -> RelocatePathContinuation(source, destination, options, completion, 0)
             else -> RelocatePathContinuation(source, destination, options, completion, 1)

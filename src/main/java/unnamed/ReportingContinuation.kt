@@ -60,3 +60,16 @@ private suspend fun ConnectionSession.deepLinkToSubscriptionsAndroid(
         callback.onError(exception)
     }
 }
+
+// ConnectionSession reaches the two bodies above through these.
+internal suspend fun ConnectionSession.runCreateBillingProgramReportingDetails(
+    program: String,
+    linkTypeRaw: String,
+    callback: ConnectionCallback,
+) = createBillingProgramReportingDetailsAndroid(program, linkTypeRaw, callback)
+
+internal suspend fun ConnectionSession.runDeepLinkToSubscriptions(
+    sku: String,
+    packageName: String,
+    callback: ConnectionCallback,
+) = deepLinkToSubscriptionsAndroid(sku, packageName, callback)

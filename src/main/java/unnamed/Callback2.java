@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A callback that StateHolder keeps.
+ */
+public interface Callback2 {
+}

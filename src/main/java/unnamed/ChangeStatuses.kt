@@ -1,0 +1,6 @@
+package unnamed
+
+object ChangeStatuses {
+    @JvmField
+    val UNCHANGED = ChangeStatus(0)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A declared class.
+ */
+public interface ClassDeclaration {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request for a declaration by name.
+ */
+public interface ClassRequest {
+}

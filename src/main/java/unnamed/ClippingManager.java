@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kept by the clipping scroll view manager.
+ */
+public final class ClippingManager {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the billing connection comes up or goes down. */
+fun interface ConnectionStateListener {
+    fun onConnectionStateChanged(connected: Boolean)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's name for Kotlin's continuation. */
+typealias Continuation<T> = kotlin.coroutines.Continuation<T>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Stand-in for the Credential Manager's GetCredentialResponse: the credential handed out. */
+class CredentialResponse(@JvmField val credential: Any)

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The shared empty list. */
+object EmptyItemList {
+    @JvmField
+    val INSTANCE: List<Nothing> = emptyList()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the prop setter interfaces that codegen makes for view managers.
+ */
+public interface GeneratedViewManagerInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a host is made in.
+ */
+public interface HostContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The options a host is made with.
+ */
+public interface HostOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The name some callers give AdapterFactory; it is one.
+ */
+public interface JsonAdapterFactory extends AdapterFactory {
+}

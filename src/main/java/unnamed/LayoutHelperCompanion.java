@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The companion of ScreenDummyLayoutHelper.
+ */
+public final class LayoutHelperCompanion {
+}

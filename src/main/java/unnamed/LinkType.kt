@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where an external transaction's link leads. */
+enum class LinkType {
+    ExternalLink,
+    InApp,
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told each new state of the update controller. */
+fun interface LoadStateListener {
+    fun b(state: mv0)
+}

@@ -1,0 +1,10 @@
+// Owned by group G6
+package unnamed
+
+/** How severe a log entry of the purchase module is, from least to most. */
+enum class LogLevel {
+    Debug,
+    Info,
+    Warn,
+    Error,
+}

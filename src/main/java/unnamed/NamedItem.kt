@@ -1,0 +1,4 @@
+package unnamed
+
+/** A preferences key: entries are told apart by their name. */
+data class NamedItem(@JvmField val name: String)

@@ -1,0 +1,8 @@
+package unnamed
+
+/** The user may not make payments. */
+class PaymentNotAllowedException : IapException(CODE, "Payment not allowed") {
+    companion object {
+        const val CODE = "payment-not-allowed"
+    }
+}

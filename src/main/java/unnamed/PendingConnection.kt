@@ -1,0 +1,4 @@
+package unnamed
+
+/** A connection under way; [job] answers whether its setup succeeded. */
+class PendingConnection(@JvmField val job: CompletionSignal?)

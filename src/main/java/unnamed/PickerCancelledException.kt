@@ -1,0 +1,9 @@
+package unnamed
+
+import expo.modules.kotlin.exception.CodedException
+
+/** Thrown when the user closes the picker; [reason] tells which picker call it ended. */
+class PickerCancelledException(@JvmField val reason: Int) :
+    CodedException("ERR_PICKER_CANCELLED", "File picking was cancelled by the user", null)
+
+typealias PickerException = PickerCancelledException

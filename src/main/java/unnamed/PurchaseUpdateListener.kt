@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told of each purchase the store delivers. */
+fun interface PurchaseUpdateListener {
+    fun onPurchaseUpdated(purchase: PurchaseData)
+}

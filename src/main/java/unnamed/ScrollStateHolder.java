@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds a scroll view's state.
+ */
+public final class ScrollStateHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of an item provider.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value of an SVG attribute.
+ */
+public final class SvgValue {
+}

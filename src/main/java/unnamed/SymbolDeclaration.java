@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A declared symbol other than a class.
+ */
+public interface SymbolDeclaration {
+}

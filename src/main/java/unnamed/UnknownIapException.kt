@@ -1,0 +1,4 @@
+package unnamed
+
+/** Any other failure, keeping only its message. */
+class UnknownIapException(message: String?) : IapException("unknown", message)

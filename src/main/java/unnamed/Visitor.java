@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Visits nodes.
+ */
+public interface Visitor {
+    void visit(Node node);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The context a caller's suspend block runs in. */
+typealias b90 = kotlin.coroutines.CoroutineContext

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The updates error codes. */
+typealias d15 = LogErrorCode

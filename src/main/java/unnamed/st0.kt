@@ -1,0 +1,7 @@
+package unnamed
+
+/** The empty list. */
+object st0 {
+    @JvmField
+    val k: List<Any?> = emptyList()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A billing feature the request asked for is not supported. */
+class yv2(message: String) : IapException("feature-not-supported", message)

@@ -1,0 +1,7 @@
+// Owned by group G2
+// Stand-in for Google Play Billing's ProductDetailsResponseListener.
+package com.android.billingclient.api
+
+fun interface ProductDetailsResponseListener {
+    fun onProductDetailsResponse(result: BillingResult, details: QueryProductDetailsResult)
+}

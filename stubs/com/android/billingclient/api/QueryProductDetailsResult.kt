@@ -1,0 +1,5 @@
+// Owned by group G2
+// Stand-in for Google Play Billing's QueryProductDetailsResult: the products found and those not fetched.
+package com.android.billingclient.api
+
+class QueryProductDetailsResult(val productDetailsList: List<ProductDetails>, val unfetchedProductList: List<UnfetchedProduct>)
