@@ -1,4 +1,3 @@
-// Owned by group G6
 package unnamed
 
 /** How severe a log entry of the purchase module is, from least to most. */

@@ -114,7 +114,6 @@ class PurchaseCoroutine : SuspendLambdaBase, SuspendFunction3Base {
                     val input = FilePickerInput(uri, mimeTypes, multipleFiles, PickerMode.FILE)
                     // The options move into capture so they are still there after the suspension;
                     // the resumed path reads them back from capture.
-                    firstArg = null
                     capture = options
                     label = 1
                     // This instance is the continuation; a result returned without suspending is

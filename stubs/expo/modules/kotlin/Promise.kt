@@ -1,4 +1,3 @@
-// Owned by group G5
 // Stand-in for Expo's Promise: how a module call hands its result or error back to JavaScript.
 package expo.modules.kotlin
 

@@ -1,4 +1,3 @@
-// Owned by group G2
 // Stand-in for Google Play Billing's ProductDetailsResponseListener.
 package com.android.billingclient.api
 

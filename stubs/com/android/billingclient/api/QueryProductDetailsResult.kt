@@ -1,4 +1,3 @@
-// Owned by group G2
 // Stand-in for Google Play Billing's QueryProductDetailsResult: the products found and those not fetched.
 package com.android.billingclient.api
 

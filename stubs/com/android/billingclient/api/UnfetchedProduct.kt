@@ -1,4 +1,3 @@
-// Owned by group G2
 // Stand-in for Google Play Billing's UnfetchedProduct: a requested product the query did not return, and why.
 package com.android.billingclient.api
 

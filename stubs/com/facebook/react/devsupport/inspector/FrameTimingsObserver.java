@@ -1,4 +1,3 @@
-// Owned by group G1
 // Stand-in for React Native's FrameTimingsObserver: reports frame timings with a screenshot of
 // each frame to the inspector (here, to its listener). One screenshot is encoded at a time
 // (encodingInProgress); a frame that arrives meanwhile waits in lastFrameBuffer.
