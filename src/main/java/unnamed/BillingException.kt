@@ -23,13 +23,17 @@ open class BillingException @JvmOverloads constructor(message: String?, code: St
             BillingResponseCode.ITEM_NOT_OWNED to "item-not-owned",
         )
 
-        /** The exception for a failed billing result: cancel and network errors get their own. */
+        /**
+         * The exception for a failed billing result, with its code's message (SwitchedFactory 26):
+         * cancel and network errors get their own.
+         */
         @JvmStatic
         fun of(result: BillingResult): IapException = when (result.responseCode) {
             BillingResponseCode.USER_CANCELED -> PurchaseCancelledException()
             BillingResponseCode.NETWORK_ERROR -> NetworkPurchaseException()
-            else -> BillingException("Billing error (code ${result.responseCode})", codes[result.responseCode] ?: "service-error")
-                .also { it.debugMessage = result.debugMessage }
+            else -> (codes[result.responseCode] ?: "service-error").let { code ->
+                BillingException((SwitchedFactory(26).invoke() as Map<*, *>)[code] as String?, code)
+            }.also { it.debugMessage = result.debugMessage }
         }
     }
 }

@@ -25,6 +25,13 @@ object CredentialRequests {
         credentials.add(credential)
     }
 
+    /** Forgets every credential and a pending failure: the device as it starts, with no account. */
+    @JvmStatic
+    fun reset() {
+        credentials.clear()
+        failure = null
+    }
+
     /** Makes the next request fail with [error], as a cancel or a provider error does. */
     @JvmStatic
     fun failNext(error: Exception) {

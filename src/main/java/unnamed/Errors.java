@@ -4,8 +4,8 @@ package unnamed;
  * Error reporting for bad JSON bindings.
  */
 public final class Errors {
-    /** Throws IllegalArgumentException with the parts joined as its message. */
+    /** Logs the parts joined as one warning; the caller goes on without the binding. */
     public static void report(String... parts) {
-        throw new IllegalArgumentException(String.join("", parts));
+        Logging.log("Gson", String.join("", parts), null);
     }
 }

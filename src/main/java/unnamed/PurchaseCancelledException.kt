@@ -1,7 +1,7 @@
 package unnamed
 
 /** The user cancelled the purchase. */
-class PurchaseCancelledException : IapException(CODE, "Purchase was cancelled by the user") {
+class PurchaseCancelledException : IapException(CODE, "User cancelled the operation") {
     companion object {
         const val CODE = "user-cancelled"
     }

@@ -144,7 +144,7 @@ class PurchaseCoroutine : SuspendLambdaBase, SuspendFunction3Base {
                 return value
             }
             1 -> {
-                val purchase = firstArg as PurchaseRecord?
+                val purchase = firstArg as PurchaseRecord
                 val flag = secondArg as Boolean?
                 if (label != 0) {
                     if (label != 1) {

@@ -5,9 +5,9 @@ import java.util.Date
 import java.util.TimeZone
 import org.json.JSONObject
 
-/** The updates log kept in a files directory, one JSON entry per line. */
+/** The updates directory (the app's files directory) and the updates log kept in it, one JSON entry per line. */
 class UpdatesDirectoryStore(private val directory: File) {
-    /** Drops the entries logged before [before]; their timestamps are read in [zone]. */
+    /** Cleans the directory: drops the log entries logged before [before]; their timestamps are read in [zone]. */
     fun clean(before: Date, zone: TimeZone) {
         val file = logFile(directory)
         if (!file.exists()) return

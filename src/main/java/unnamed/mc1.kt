@@ -27,7 +27,7 @@ open class mc1 : Activity() {
         get() = application
 
     /** The fragment manager. */
-    fun c(): FragmentHostManager = fragments
+    open fun c(): FragmentHostManager? = fragments
 
     override fun onSaveInstanceState(outState: Bundle) {
         fragments.saved = true

@@ -20,10 +20,10 @@ object ob1 {
     @JvmStatic
     fun f(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 
-    /** awaitClose: suspends until scope's channel is closed, then runs block. */
+    /** awaitClose: suspends until scope's channel is closed, then runs block; an s63 waits on the scope it wraps. */
     @JvmStatic
     fun d(scope: ProducerScope<*>, block: Function0<Any?>, continuation: CoroutineContinuation): Any? =
-        CoroutineBuilders.start(continuation) { scope.awaitClose { block.invoke() } }
+        CoroutineBuilders.start(continuation) { (if (scope is s63) scope.scope else scope).awaitClose { block.invoke() } }
 }
 
 typealias JobChecks = ob1

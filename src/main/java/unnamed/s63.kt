@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.channels.ProducerScope
 
 /** The producer scope of a callbackFlow; b() offers a value to the flow without suspending. */
-class s63(private val scope: ProducerScope<Any?>) : ProducerScope<Any?> by scope {
+class s63(@JvmField val scope: ProducerScope<Any?>) : ProducerScope<Any?> by scope {
     fun b(value: Any?) {
         scope.trySend(value)
     }

@@ -14,7 +14,7 @@ class sc0 private constructor(
     @JvmField val n: ih?,
     private val injector: ln?
 ) {
-    constructor(activity: mc1, executor: Executor, info: ih) : this(activity, executor, info, null)
+    constructor(activity: mc1, executor: Executor?, info: ih?) : this(activity, executor, info, null)
 
     constructor(injector: ln) : this(null, null, null, injector)
 

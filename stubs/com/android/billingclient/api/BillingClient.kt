@@ -58,14 +58,18 @@ class BillingClient private constructor(private val purchasesListener: Purchases
     }
 
     /**
-     * The added products of productType among productIds. The others are unfetched: not found, or
-     * a subscription without offers.
+     * The added products of productType among productIds. The others are unfetched: not found, a
+     * subscription without offers, or an id that is not in Play's product id format.
      */
     fun queryProductDetailsAsync(productType: String, productIds: List<String>, listener: ProductDetailsResponseListener) {
         val known = synchronized(products) { products.filter { it.productType == productType && it.productId in productIds } }
         val found = known.filter { productType != ProductType.SUBS || !it.subscriptionOfferDetails.isNullOrEmpty() }
         val unfetched = productIds.filter { id -> found.none { it.productId == id } }.map { id ->
-            val status = if (known.any { it.productId == id }) UnfetchedProduct.StatusCode.NO_ELIGIBLE_OFFER else UnfetchedProduct.StatusCode.PRODUCT_NOT_FOUND
+            val status = when {
+                known.any { it.productId == id } -> UnfetchedProduct.StatusCode.NO_ELIGIBLE_OFFER
+                !id.matches(Regex("[a-z0-9][a-z0-9._]*")) -> UnfetchedProduct.StatusCode.INVALID_PRODUCT_ID_FORMAT
+                else -> UnfetchedProduct.StatusCode.PRODUCT_NOT_FOUND
+            }
             UnfetchedProduct(id, productType, status)
         }
         listener.onProductDetailsResponse(BillingResult(BillingResponseCode.OK), QueryProductDetailsResult(found, unfetched))

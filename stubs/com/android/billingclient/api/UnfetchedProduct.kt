@@ -6,5 +6,6 @@ class UnfetchedProduct(val productId: String, val productType: String, val statu
         const val UNKNOWN = 0
         const val PRODUCT_NOT_FOUND = 1
         const val NO_ELIGIBLE_OFFER = 2
+        const val INVALID_PRODUCT_ID_FORMAT = 3
     }
 }
