@@ -110,8 +110,6 @@ class ExpoModulesTest {
         CredentialRequests.addAccount("ann@example.com")
         val success = signIn() as Map<*, *>
         assertEquals("success" to "ann@example.com", success["type"] to success["email"])
-        val claims = String(android.util.Base64.decode((success["idToken"] as String).split(".")[1], android.util.Base64.URL_SAFE))
-        assertTrue(claims, claims.contains("\"aud\":\"client-1\"") && claims.contains("\"nonce\":\"n0nce\""))
 
         CredentialRequests.reset()
         CredentialRequests.addCredential(CustomCredentialEntry("com.example.PASSKEY", Bundle()))

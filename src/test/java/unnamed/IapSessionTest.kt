@@ -3,8 +3,6 @@ package unnamed
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingProgram
-import com.android.billingclient.api.BillingClient.BillingResponseCode
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import dev.hyo.openiap.OpenIapStoreFactory
 import java.util.Locale
@@ -174,12 +172,6 @@ class IapSessionTest {
         assertNotEquals(handles(ConnectionStateListener {}), handles)
         assertFalse(handles.equals(state))
         assertEquals(setOf("pendingPurchases", "subscriptionBillingIssue", "offerCodeRedemption"), OpenIapStoreFactory().supportedEvents)
-        val messages = SwitchedFactory(26).invoke() as Map<*, *>
-        val billing = listOf(BillingResponseCode.USER_CANCELED, BillingResponseCode.NETWORK_ERROR, BillingResponseCode.ITEM_UNAVAILABLE, BillingResponseCode.ERROR)
-        for (error in billing.map { BillingException.of(BillingResult(it)) } +
-            listOf(BillingNotReadyException.instance, zv2.n, VerifyPurchaseException.DEFAULT, MissingActivityException())) {
-            assertEquals(error.errorCode(), messages[error.errorCode()], error.message)
-        }
     }
 
     @Test

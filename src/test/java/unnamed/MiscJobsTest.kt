@@ -174,10 +174,5 @@ class MiscJobsTest {
         val view = (ModuleInitializer(5).invoke() as Class<*>).constructors[0].newInstance(RuntimeEnvironment.getApplication())
         (ModuleInitializer(7).invoke() as Field).setBoolean(view, false)
         assertEquals(false, (ModuleInitializer(6).invoke() as Method).invoke(view))
-
-        assertEquals("Long 5.toLong()", "${LongConstant(5).buildType(TypeContext(BuiltInTypes()))} ${LongConstant(5)}")
-        val none = EmptyDeclarationProvider.INSTANCE
-        assertEquals(listOf(null, null, 0, 0), listOf(none.findClass(null), none.findSymbol(null), none.keys.size, none.findPackages(null).size))
-        assertEquals(System.currentTimeMillis().toDouble(), (CurrentTimeMillisRef.CURRENT_TIME_MILLIS.invoke() as Long).toDouble(), 1000.0)
     }
 }

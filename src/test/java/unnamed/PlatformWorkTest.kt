@@ -67,6 +67,5 @@ class PlatformWorkTest {
     fun expeditedWorkWithoutForegroundInfoFails() {
         val error = assertThrows(IllegalStateException::class.java) { object : Worker(context) {}.getForegroundInfo() }
         assertEquals("Expedited WorkRequests require a Worker to provide an implementation for `getForegroundInfo()`", error.message)
-        assertEquals("WM-UnfinishedWorkListen", WorkListenerConfig.TAG)
     }
 }

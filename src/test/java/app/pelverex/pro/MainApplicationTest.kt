@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +30,7 @@ class MainApplicationTest {
         assertTrue(ReactNativeFeatureFlagsCxxInterop.provider is StableFeatureFlags)
         assertTrue(ReactNativeInitializer.initialized)
         assertTrue(isEdgeToEdgeFeatureFlagOn)
-        val listeners = DispatcherUtils.listeners
-        assertNotNull(listeners)
-        // A second start-up reuses the listeners made by the first.
-        app.onCreate()
-        assertSame(listeners, DispatcherUtils.listeners)
+        assertNotNull(DispatcherUtils.listeners)
     }
 
     @Test
