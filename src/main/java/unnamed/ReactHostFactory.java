@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.facebook.react.runtime.ReactHostImpl;
+import com.rennevik.ClippingScrollViewDecoratorPackage;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 /**
  * Builds the app's React host (kind 26, the only kind): the application's packages and the Expo
@@ -24,7 +25,8 @@ public final class ReactHostFactory implements Supplier0 {
         if (kind != 26) {
             throw new IllegalArgumentException("Unknown kind " + kind);
         }
-        return new ReactHostImpl((Context) target, Collections.singletonList(new AdapterReactPackage()),
+        return new ReactHostImpl((Context) target,
+                Arrays.asList(new AdapterReactPackage(), new ClippingScrollViewDecoratorPackage()),
                 ".expo/.virtual-metro-entry");
     }
 }

@@ -51,7 +51,6 @@ class AppScreenTest {
         val proxy = host.nativeModules.single() as NativeModulesProxy
         assertSame(host.reactContext, proxy.reactContext)
         assertEquals(listOf(EasClientModule::class.java), proxy.moduleClasses)
-        assertEquals(emptyList<Any>(), host.viewManagers)
     }
 
     @Test
@@ -127,7 +126,7 @@ class AppScreenTest {
 
     @Test
     fun clippingManagerMakesItsViewAndSetsItsPropsByName() {
-        val manager = ClippingScrollViewDecoratorViewManager()
+        val manager = launch().get().reactHost.viewManagers.single() as ClippingScrollViewDecoratorViewManager
         assertEquals("ClippingScrollViewDecoratorView", manager.name)
         val context = ThemedReactContext(RuntimeEnvironment.getApplication())
         val view = manager.createView(7, context)
