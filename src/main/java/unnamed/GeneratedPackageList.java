@@ -18,6 +18,7 @@ public final class GeneratedPackageList implements ModuleListProvider {
 
     @Override
     public List<Class<?>> getModulesList() {
-        return Arrays.asList(EasClientModule.class);
+        return Arrays.<Class<?>>asList(EasClientModule.class, AssetResolverModule.class, FilePickerModule.class,
+                SignInModule.class);
     }
 }

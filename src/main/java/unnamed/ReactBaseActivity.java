@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,9 +14,10 @@ import app.pelverex.pro.MainApplication;
 
 /**
  * An activity that shows the app's "main" React component from the application's React host, keeps
- * the host in step with its lifecycle and routes the back button through handleBackPress.
+ * the host in step with its lifecycle, hands activity results on to the host and routes the back
+ * button through handleBackPress.
  */
-public abstract class ReactBaseActivity extends Activity {
+public abstract class ReactBaseActivity extends mc1 {
     public static final String MAIN_COMPONENT = "main";
     public ReactHostImpl reactHost;
     public ReactRootView rootView;
@@ -59,6 +60,12 @@ public abstract class ReactBaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         reactHost.onHostDestroy(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        reactHost.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import app.pelverex.pro.MainActivity
+import expo.modules.adapters.react.NativeModulesProxy
 import com.sun.net.httpserver.HttpServer
 import expo.modules.filesystem.FileSystemDirectory
 import expo.modules.filesystem.FileSystemFile
@@ -88,20 +90,24 @@ class ExpoFilesTest {
     }
 
     @Test
-    fun pickFilesAndADirectoryThroughTheDocumentPicker() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val launcher = ResultLauncher(activity)
+    fun pickFilesAndADirectoryFromTheMainActivityThroughTheDocumentPicker() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val module = (activity.reactHost.nativeModules.single() as NativeModulesProxy).modules.filterIsInstance<FilePickerModule>().single()
         var out: Result<Any?>? = null
         val done = Continuation<Any?>(EmptyCoroutineContext) { out = it }
         val one = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aa.txt")
         val two = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Ab.txt")
+        // Android hands the picker's result to the activity that started it.
+        fun answer(action: String, resultCode: Int, data: Intent?) {
+            val request = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(action, request.action)
+            shadowOf(activity).receiveResult(request, resultCode, data)
+        }
         fun pick(options: PickFileOptions?, action: String, resultCode: Int, data: Intent?): Any? {
             out = null
-            val holder = ValueRef().apply { value = launcher }
+            val holder = ValueRef().apply { value = module.filePickerLauncher }
             assertSame(COROUTINE_SUSPENDED, PurchaseCoroutine(null, holder).invoke(null, arrayOf(options), done))
-            val request = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(action, request.intent.action)
-            launcher.onActivityResult(request.requestCode, resultCode, data)
+            answer(action, resultCode, data)
             return out!!.getOrThrow()
         }
         val open = Intent.ACTION_OPEN_DOCUMENT
@@ -110,14 +116,11 @@ class ExpoFilesTest {
         assertEquals(listOf(one, two), (pick(PickFileOptions(multipleFiles = true), open, Activity.RESULT_OK, several) as List<*>).map { (it as FileSystemFile).uri })
         assertEquals(3, (runCatching { pick(null, open, Activity.RESULT_CANCELED, null) }.exceptionOrNull() as PickerException).reason)
 
-        val module = FilePickerModule().apply { filePickerLauncher = launcher }
         val tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADocs")
         for ((resultCode, data) in listOf(Activity.RESULT_OK to Intent().setData(tree), Activity.RESULT_CANCELED to null)) {
             out = null
             suspend { ModuleCallCoroutine(1, module).invoke(null, arrayOf(null)) }.startCoroutine(done)
-            val request = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
-            launcher.onActivityResult(request.requestCode, resultCode, data)
+            answer(Intent.ACTION_OPEN_DOCUMENT_TREE, resultCode, data)
             if (data != null) {
                 assertEquals(tree, (out!!.getOrThrow() as FileSystemDirectory).uri)
             } else {

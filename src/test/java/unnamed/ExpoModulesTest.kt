@@ -1,9 +1,10 @@
 package unnamed
 
-import android.app.Activity
 import android.net.Uri
+import app.pelverex.pro.MainActivity
 import android.os.Bundle
 import com.sun.net.httpserver.HttpServer
+import expo.modules.adapters.react.NativeModulesProxy
 import expo.modules.crypto.CryptoModule
 import expo.modules.crypto.a
 import expo.modules.kotlin.AppContext
@@ -93,20 +94,17 @@ class ExpoModulesTest {
     }
 
     @Test
-    fun googleSignInAnswersEachOutcomeWithItsMap() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val module = SignInModule().apply { appContext = AppContext(app).apply { this.activity = activity } }
-        fun signIn(signInModule: SignInModule = module) =
-            runBlocking { ModuleCallCoroutine(2, signInModule).invoke(null, arrayOf("client-1", "n0nce")) }
+    fun googleSignInFromTheMainActivityAnswersEachOutcomeWithItsMap() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val module = (controller.get().reactHost.nativeModules.single() as NativeModulesProxy).modules.filterIsInstance<SignInModule>().single()
+        assertSame(controller.get(), module.getAppContext().currentActivity())
+        fun signIn() = runBlocking { ModuleCallCoroutine(2, module).invoke(null, arrayOf("client-1", "n0nce")) }
 
         assertEquals(mapOf("type" to "no_account"), signIn())
         CredentialRequests.failNext(SignInCancelledException("closed"))
         assertEquals(mapOf("type" to "cancelled"), signIn())
         CredentialRequests.failNext(CredentialRequestException("TYPE_INTERRUPTED", "busy"))
         assertEquals(mapOf("type" to "error", "message" to "TYPE_INTERRUPTED: busy"), signIn())
-        val noActivity = SignInModule().apply { appContext = AppContext(app) }
-        assertEquals(mapOf("type" to "error", "message" to "no_activity"), signIn(noActivity))
-
         CredentialRequests.addAccount("ann@example.com")
         val success = signIn() as Map<*, *>
         assertEquals("success" to "ann@example.com", success["type"] to success["email"])
@@ -115,5 +113,7 @@ class ExpoModulesTest {
         CredentialRequests.addCredential(CustomCredentialEntry("com.example.PASSKEY", Bundle()))
         assertEquals(mapOf("type" to "error", "message" to "unexpected_credential"), signIn())
         CredentialRequests.reset()
+        controller.pause().stop().destroy()
+        assertEquals(mapOf("type" to "error", "message" to "no_activity"), signIn())
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.hardware.biometrics.BiometricManager
 import android.os.Bundle
+import app.pelverex.pro.MainActivity
 import java.util.concurrent.Executor
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -34,7 +35,7 @@ class PlatformBiometricTest {
 
     @Test
     fun promptWithCipherSuspendsUntilTheCallbackAnswers() = runBlocking {
-        val activity = Robolectric.buildActivity(mc1::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pending = async(start = CoroutineStart.UNDISPATCHED) { authenticate(sc0(activity, direct, info)) }
         val fragment = activity.c()!!.D(tag) as `in`
         assertEquals("Unlock", ShadowBiometricPrompt.getCurrentPrompt()!!.title)

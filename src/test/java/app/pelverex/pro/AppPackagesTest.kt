@@ -21,12 +21,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import unnamed.ApplicationLifecycleListener
+import unnamed.AssetResolverModule
 import unnamed.DispatcherUtils
 import unnamed.EasClientModule
+import unnamed.FilePickerModule
 import unnamed.GeneratedPackageList
 import unnamed.ModuleInitializer
 import unnamed.ModuleListProvider
 import unnamed.ModulePackages
+import unnamed.SignInModule
 import unnamed.SwitchedFactory
 
 /** The generated lists hold a recording package besides the adapter package, or fail when told. */
@@ -97,7 +100,8 @@ class AppPackagesTest {
         val classes = listOf(RecordingPackage::class.java, ReactAdapterPackage::class.java)
         assertEquals(classes, (SwitchedFactory(11).invoke() as List<*>).map { it!!.javaClass })
         assertEquals(classes, ModulePackages.getAll().map { it.javaClass })
-        assertEquals(listOf(EasClientModule::class.java), (SwitchedFactory(10).invoke() as ModuleListProvider).modulesList)
+        assertEquals(listOf(EasClientModule::class.java, AssetResolverModule::class.java, FilePickerModule::class.java, SignInModule::class.java),
+            (SwitchedFactory(10).invoke() as ModuleListProvider).modulesList)
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import unnamed.EasClientModule
 import unnamed.LogBoxRunnable
 import unnamed.ThemedReactContext
 
@@ -50,7 +49,9 @@ class AppScreenTest {
         assertEquals(".expo/.virtual-metro-entry", host.jsMainModulePath)
         val proxy = host.nativeModules.single() as NativeModulesProxy
         assertSame(host.reactContext, proxy.reactContext)
-        assertEquals(listOf(EasClientModule::class.java), proxy.moduleClasses)
+        // Each listed module is made once and runs in the proxy's one context.
+        assertEquals(proxy.moduleClasses, proxy.modules.map { it.javaClass })
+        assertTrue(proxy.modules.all { it.appContext === proxy.appContext })
     }
 
     @Test

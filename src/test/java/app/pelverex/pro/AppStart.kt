@@ -46,6 +46,8 @@ class AppStart {
         val views = (0 until content.childCount).map { content.getChildAt(it) }
         println("content view holds: ${views.map { "${it.javaClass.simpleName} with ${(it as? ViewGroup)?.childCount ?: 0} children" }}")
         println("React host: ${app.reactHost.value.javaClass.simpleName}, same as the root view's: ${app.reactHost.value === (views.firstOrNull() as? com.facebook.react.ReactRootView)?.host}")
+        val proxy = activity.reactHost.nativeModules.single() as expo.modules.adapters.react.NativeModulesProxy
+        println("Expo modules: ${proxy.modules.map { it.javaClass.simpleName }} on ${proxy.appContext.activity?.javaClass?.simpleName}, view managers: ${activity.reactHost.viewManagers.map { it.javaClass.simpleName }}")
 
         val decor = activity.window.decorView
         val metrics = activity.resources.displayMetrics
