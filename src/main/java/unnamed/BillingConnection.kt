@@ -70,7 +70,7 @@ class BillingConnection(@JvmField val context: Context, private val listeners: C
 
     /** Restores by handing every owned purchase, in-app and subscription, to the update listeners again. */
     val restoreTask: suspend () -> Unit = {
-        val client = awaitClient()
+        val client = readyClient()
         for (type in listOf(ProductType.INAPP, ProductType.SUBS)) {
             val owned: List<Purchase> = requestRunner.execute(client, ListenerTask(12, client, type))
             for (purchase in owned) {

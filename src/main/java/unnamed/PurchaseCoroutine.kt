@@ -172,7 +172,6 @@ class PurchaseCoroutine : SuspendLambdaBase, SuspendFunction3Base {
                     val manager = capture as BillingManager
                     // Only an explicit true is passed on as true; null counts as false.
                     val consume = flag == true
-                    firstArg = null
                     secondArg = null
                     label = 1
                     if (manager.finishPurchase(token, consume, this) === suspended) {

@@ -39,9 +39,11 @@ class IapSessionTest {
     fun restoreExternalLinkAndStorefront() = runBlocking<Unit> {
         val session = iapSession(this)
         val callback = IapCallback()
+        RestorePurchasesTask(0, session, callback).run()
         RestorePurchasesTask(1, session, callback).run()
         RestorePurchasesTask(2, session, callback).run()
-        assertEquals(List(2) { "init-connection" to BillingNotReadyException.MESSAGE }, callback.errors)
+        assertEquals(List(3) { "init-connection" to BillingNotReadyException.MESSAGE }, callback.errors)
+        assertTrue(session.connection.value.connect())
         BillingClient.addPurchase("subs", Purchase("""{"orderId":"GPA.1","productId":"pro","purchaseToken":"tok"}""", ""))
         val restored = ArrayList<Any?>()
         session.connection.value.client.updateListeners.add(PurchaseUpdateListener { restored.add((it as BillingIssueData).payload()["id"]) })

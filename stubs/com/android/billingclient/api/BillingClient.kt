@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient. It connects at once and is ready, but knows no
 // products and no purchases until a test's own call adds them (addProduct, addPurchase,
 // enableProgram), and a purchase flow always ends unpaid. Listeners are answered on the caller's
-// thread.
+// thread. Once its connection has ended it answers SERVICE_DISCONNECTED.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -26,23 +26,27 @@ class BillingClient private constructor(private val purchasesListener: Purchases
     }
 
     fun consumeAsync(purchaseToken: String, listener: ConsumeResponseListener) {
+        if (!ready) return listener.onConsumeResponse(disconnected(), purchaseToken)
         val removed = synchronized(purchases) { purchases.removeIf { it.second.purchaseToken == purchaseToken } }
         listener.onConsumeResponse(owned(removed), purchaseToken)
     }
 
     fun acknowledgePurchase(purchaseToken: String, listener: AcknowledgePurchaseResponseListener) {
+        if (!ready) return listener.onAcknowledgePurchaseResponse(disconnected())
         val purchase = synchronized(purchases) { purchases.firstOrNull { it.second.purchaseToken == purchaseToken }?.second }
         purchase?.isAcknowledged = true
         listener.onAcknowledgePurchaseResponse(owned(purchase != null))
     }
 
     fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
+        if (!ready) return listener.onQueryPurchasesResponse(disconnected(), emptyList())
         val owned = synchronized(purchases) { purchases.filter { it.first == productType }.map { it.second } }
         listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), owned)
     }
 
     /** The country is the device's, standing in for the Play account's. */
     fun getBillingConfigAsync(listener: BillingConfigResponseListener) {
+        if (!ready) return listener.onBillingConfigResponse(disconnected(), null)
         listener.onBillingConfigResponse(BillingResult(BillingResponseCode.OK), BillingConfig(Locale.getDefault().country))
     }
 
@@ -62,6 +66,7 @@ class BillingClient private constructor(private val purchasesListener: Purchases
      * subscription without offers, or an id that is not in Play's product id format.
      */
     fun queryProductDetailsAsync(productType: String, productIds: List<String>, listener: ProductDetailsResponseListener) {
+        if (!ready) return listener.onProductDetailsResponse(disconnected(), QueryProductDetailsResult(emptyList(), emptyList()))
         val known = synchronized(products) { products.filter { it.productType == productType && it.productId in productIds } }
         val found = known.filter { productType != ProductType.SUBS || !it.subscriptionOfferDetails.isNullOrEmpty() }
         val unfetched = productIds.filter { id -> found.none { it.productId == id } }.map { id ->
@@ -82,6 +87,7 @@ class BillingClient private constructor(private val purchasesListener: Purchases
 
     /** Unknown products are unavailable; for known ones the flow ends without payment. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        if (!ready) return disconnected()
         val known = synchronized(products) { params.productIds.all { id -> products.any { it.productId == id } } }
         if (!known) {
             return BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Product not found")
@@ -93,8 +99,11 @@ class BillingClient private constructor(private val purchasesListener: Purchases
     private fun owned(found: Boolean) =
         if (found) BillingResult(BillingResponseCode.OK) else BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Purchase not found")
 
+    private fun disconnected() = BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Billing service is not connected")
+
     private fun programResult(program: Int) =
-        if (synchronized(programs) { program in programs }) BillingResult(BillingResponseCode.OK)
+        if (!ready) disconnected()
+        else if (synchronized(programs) { program in programs }) BillingResult(BillingResponseCode.OK)
         else BillingResult(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Billing program $program is not available")
 
     class Builder internal constructor() {
