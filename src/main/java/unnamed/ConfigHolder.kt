@@ -1,10 +1,11 @@
 package unnamed
 
+import java.io.Serializable
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Preferences being edited: values by key, frozen once the edit is done. */
-class ConfigHolder(private val values: MutableMap<Any?, Any?>, startFrozen: Boolean) {
+/** DataStore Preferences: values by key (NamedItem), frozen once the edit is done. */
+class ConfigHolder(private val values: MutableMap<Any?, Any?>, startFrozen: Boolean) : Serializable {
     @JvmField
     val state = State(startFrozen)
 
@@ -13,7 +14,11 @@ class ConfigHolder(private val values: MutableMap<Any?, Any?>, startFrozen: Bool
 
     fun asMap(): Map<Any?, Any?> = Collections.unmodifiableMap(values)
 
-    class State(frozen: Boolean) {
+    override fun equals(other: Any?) = other is ConfigHolder && other.values == values
+
+    override fun hashCode() = values.hashCode()
+
+    class State(frozen: Boolean) : Serializable {
         @JvmField
         val frozen = AtomicBoolean(frozen)
     }

@@ -411,9 +411,9 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     try {
                         val updater = store.c
                         val transform = argument as Function1<Any?, Any?>
-                        val action = bc0(transform, null)
+                        val action = StateTransformCoroutine(1) { copy -> transform.invoke(copy); copy }
                         state = 1
-                        output = updater.i(f53(action, null, 1), this)
+                        output = updater.i(StateTransformCoroutine(0, action::invoke)::invoke as Function2<Any?, Any?, Any?>, this)
                         if (output === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -422,9 +422,9 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         throw e
                     }
                 }
-                val preferences: sn2?
+                val preferences: ConfigHolder?
                 try {
-                    preferences = output as sn2?
+                    preferences = output as ConfigHolder?
                 } catch (e: Throwable) {
                     editing.set(false)
                     throw e
@@ -451,10 +451,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     output = first
                 }
-                val preferences = output as sn2?
+                val preferences = output as ConfigHolder?
                 if (preferences != null) {
-                    val key = argument as i53
-                    var stored: Any? = preferences.a.get(key)
+                    val key = argument as NamedItem
+                    var stored: Any? = preferences.items.get(key)
                     // A stored byte array is returned as a copy, so the caller's changes cannot
                     // reach the stored preferences.
                     if (stored is ByteArray) {

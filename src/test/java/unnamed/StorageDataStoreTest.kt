@@ -97,25 +97,31 @@ class StorageDataStoreTest {
 
     @Test
     fun preferencesEditAndRead() = runBlocking {
-        val prefs = rv1(rd0(file, sn2(emptyMap())))
-        val count = i53("count")
-        val bytes = i53("bytes")
+        val prefs = rv1(rd0(file, ConfigHolder(mutableMapOf(), true)))
+        val count = NamedItem("count")
+        val bytes = NamedItem("bytes")
         var refused: String? = null
         val edited = run(CoroutineTask2(prefs, { p: Any? ->
-            (p as sn2).a[count] = 5L
-            p.a[bytes] = byteArrayOf(1, 2)
+            val items = (p as ConfigHolder).items as MutableMap<Any?, Any?>
+            items[count] = 5L
+            items[bytes] = byteArrayOf(1, 2)
             refused = runCatching { CoroutineTask2(prefs, { _: Any? -> }, null, 10).invoke(null, none) }.exceptionOrNull()?.message
             assertTrue(prefs.b.get())
-        }, null, 10)) as sn2
+        }, null, 10)) as ConfigHolder
         assertTrue(refused!!.startsWith("Don't call JavaDataStorage.edit()"))
         assertFalse(prefs.b.get())
 
         assertEquals(5L, run(CoroutineTask2(prefs, count, null, 11)))
         val copy = run(CoroutineTask2(prefs, bytes, null, 11)) as ByteArray
         assertArrayEquals(byteArrayOf(1, 2), copy)
-        assertNotSame(edited.a[bytes], copy)
-        assertEquals(-1L, run(CoroutineTask2(prefs, i53("absent"), null, 11)))
-        assertEquals(5L, run(CoroutineTask2(rv1(rd0(file, sn2(emptyMap()))), count, null, 11)))
+        assertNotSame(edited.items[bytes], copy)
+        assertEquals(-1L, run(CoroutineTask2(prefs, NamedItem("absent"), null, 11)))
+        assertEquals(5L, run(CoroutineTask2(rv1(rd0(file, ConfigHolder(mutableMapOf(), true))), count, null, 11)))
+
+        // The migration's name check works on the preferences that the edit stored.
+        fun missing(names: Set<String>) = MultiTaskSuspendLambda(13, null, names).invoke(edited, r70.of(none))
+        assertEquals(true, missing(setOf("count", "absent")))
+        assertEquals(false, missing(setOf("count", "bytes")))
     }
 
     @Test
