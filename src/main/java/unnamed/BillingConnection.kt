@@ -149,15 +149,6 @@ class BillingConnection(@JvmField val context: Context, private val listeners: C
         listeners.connectionListeners.forEach { it.onConnectionStateChanged(false) }
     }
 
-    /** The ready client; when there is none, waits for the connection this starts. */
-    suspend fun awaitClient(): BillingClient = suspendCancellableCoroutine { waiter ->
-        val ready = synchronized(lock) {
-            val client = billingClient
-            if (connectionState == ConnectionStates.CONNECTED && client != null) client else null.also { scheduler.add(waiter) }
-        }
-        if (ready != null) waiter.resume(ready) else connect()
-    }
-
     private fun readyClient(): BillingClient = billingClient?.takeIf { it.isReady } ?: throw BillingNotReadyException.instance
 
     /** Ends the connection (EndConnectionCoroutine 1); true when the teardown raised nothing. */

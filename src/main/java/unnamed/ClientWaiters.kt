@@ -9,10 +9,6 @@ import kotlin.coroutines.resumeWithException
 class ClientWaiters {
     private val waiters = ArrayList<CancellableContinuation<BillingClient>>()
 
-    fun add(waiter: CancellableContinuation<BillingClient>) {
-        waiters.add(waiter)
-    }
-
     /**
      * Takes every waiter and returns the calls that resume them: with [client], or, when it is
      * null, with the exception that [failure] makes. The caller runs them outside its lock.
