@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * The answer to an HttpCall: status, headers and a body to stream. close() ends the connection.
  */
-public final class HttpResponse {
+public final class HttpResponse implements Closeable {
     public final int statusCode;
     public final Map<String, List<String>> headers;
     public final Body body = new Body();

@@ -667,23 +667,22 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                     ResultUtils.throwOnFailure(previousResult);
                     FileDownloadState downloadState = (FileDownloadState)this.receiver;
                     DownloadOptionsLegacy options = downloadState.options;
-                    try {
-                        HttpResponse response = downloadState.client.execute();
-                        InputStream inputStream = response.body.openStream();
-                        inputStream = new BufferedInputStream(inputStream);
+                    try(HttpResponse response = downloadState.client.execute()) {
                         // downloadState.append chooses between appending to the file and replacing
-                        // its contents.
-                        FileOutputStream fileOutputStream = new FileOutputStream(downloadState.file, downloadState.append);
-                        // Copies in 1024-byte chunks until read returns -1 at end of stream. Only
-                        // the bytes actually read are written.
-                        byte[] buffer = new byte[1024];
-                        while(true) {
-                            int read = inputStream.read(buffer);
-                            if(read == -1) {
-                                break;
-                            }
+                        // its contents. Both streams are closed before the result is built.
+                        try(InputStream inputStream = new BufferedInputStream(response.body.openStream());
+                            FileOutputStream fileOutputStream = new FileOutputStream(downloadState.file, downloadState.append)) {
+                            // Copies in 1024-byte chunks until read returns -1 at end of stream. Only
+                            // the bytes actually read are written.
+                            byte[] buffer = new byte[1024];
+                            while(true) {
+                                int read = inputStream.read(buffer);
+                                if(read == -1) {
+                                    break;
+                                }
 
-                            fileOutputStream.write(buffer, 0, read);
+                                fileOutputStream.write(buffer, 0, read);
+                            }
                         }
 
                         Bundle result = new Bundle();
@@ -697,8 +696,8 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                             result.putString("md5", FetchResponseBuilder.md5Of(responseBuilder, downloadState.file));
                         }
 
-                        // The response is closed on the success path, before the caller is
-                        // resolved.
+                        // The response is closed before the caller is resolved; on a failure the
+                        // try closes it.
                         response.close();
                         downloadState.callback.resolve(result);
                         return null;

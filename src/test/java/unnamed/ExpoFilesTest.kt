@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
+import java.nio.file.Files
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -159,6 +160,8 @@ class ExpoFilesTest {
             assertEquals("321c3cf486ed509164edec1e1981fec8", replaced.getString("md5"))
             assertFalse((download(file, true, false, false) as Bundle).containsKey("md5"))
             assertEquals("payloadpayload", file.readText())
+            val openOnFile = File("/proc/self/fd").listFiles()!!.filter { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == file.canonicalPath }
+            assertEquals(emptyList<File>(), openOnFile)
 
             val unwritable = File(tmp.root, "missing/d.bin")
             assertNull(download(unwritable, false, false, true))
