@@ -153,11 +153,11 @@ class BillingConnection(@JvmField val context: Context, private val listeners: C
 
     /** Ends the connection (EndConnectionCoroutine 1); true when the teardown raised nothing. */
     suspend fun endConnection(): Any? =
-        suspendCoroutineUninterceptedOrReturn { c -> EndConnectionCoroutine(this, null, 1).invoke(TaskScope(c.context), r70.of(c)) }
+        suspendCoroutineUninterceptedOrReturn { c -> EndConnectionCoroutine(this, null, 1).invoke(TaskScope(c.context), StateMachineContinuation.of(c)) }
 
     /** Opens the subscription page that [options] names (EndConnectionCoroutine 0). */
     suspend fun deepLinkToSubscriptions(options: DeepLinkRequest): Any? =
-        suspendCoroutineUninterceptedOrReturn { c -> EndConnectionCoroutine(this, null, 0).invoke(options, r70.of(c)) }
+        suspendCoroutineUninterceptedOrReturn { c -> EndConnectionCoroutine(this, null, 0).invoke(options, StateMachineContinuation.of(c)) }
 
     /** Whether the external offer program, through which a purchase links out, is available. */
     suspend fun checkExternalPurchaseLink(): Boolean {

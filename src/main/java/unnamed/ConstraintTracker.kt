@@ -7,7 +7,7 @@ abstract class ConstraintTracker {
     val c = Any()
 
     @JvmField
-    val d = LinkedHashSet<ok>()
+    val d = LinkedHashSet<ConstraintListener>()
 
     /** The current state. */
     @JvmField

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * kotlinx.coroutines' builders for the app's state machines. A block is a Function2 invoked with
- * its scope (as a j90) and a continuation, as compiled suspend lambdas are.
+ * its scope (as a BlockScope) and a continuation, as compiled suspend lambdas are.
  */
 object CoroutineBuilders {
     /** Runs block in context (kotlinx withContext) for the caller's continuation. */
@@ -41,7 +41,7 @@ object CoroutineBuilders {
         kotlinx.coroutines.withContext(context) { invokeBlock(block, this) }
 
     private suspend fun invokeBlock(block: Function2<Any?, Any?, Any?>, scope: CoroutineScope): Any? =
-        suspendCoroutineUninterceptedOrReturn { block.invoke(j90(scope), r70.of(it)) }
+        suspendCoroutineUninterceptedOrReturn { block.invoke(BlockScope(scope), StateMachineContinuation.of(it)) }
 
     /** Starts block for continuation: its result, or COROUTINE_SUSPENDED until it resumes continuation. */
     fun start(continuation: Continuation<Any?>, block: suspend () -> Any?): Any? =
@@ -49,5 +49,5 @@ object CoroutineBuilders {
 
     /** Calls a one-argument suspend function given as a Function2 (argument, continuation). */
     suspend fun call(fn: Function2<Any?, Any?, Any?>, argument: Any?): Any? =
-        suspendCoroutineUninterceptedOrReturn { fn.invoke(argument, r70.of(it)) }
+        suspendCoroutineUninterceptedOrReturn { fn.invoke(argument, StateMachineContinuation.of(it)) }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A suspend block given as a Function2 (scope, continuation); [kind] selects it. 20 loads the
- * image at a URL into a reload screen's ImageView. 21 runs a block and hands its outcome to a wx1.
+ * image at a URL into a reload screen's ImageView. 21 runs a block and hands its outcome to a DeferredValue.
  */
 class CoroutineTask private constructor(private val kind: Int, private val first: Any?, private val second: Any?, private val third: Any?) :
     Function2<Any?, Any?, Any?> {
-    constructor(url: Uri, view: ReloadScreenView, imageView: ImageView, completion: r70?, kind: Int) : this(kind, url, view, imageView)
+    constructor(url: Uri, view: ReloadScreenView, imageView: ImageView, completion: StateMachineContinuation?, kind: Int) : this(kind, url, view, imageView)
 
-    constructor(deferred: wx1, block: Function2<*, *, *>, completion: r70?, kind: Int) : this(kind, deferred, block, null)
+    constructor(deferred: DeferredValue, block: Function2<*, *, *>, completion: StateMachineContinuation?, kind: Int) : this(kind, deferred, block, null)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, continuation: Any?): Any? =
@@ -32,13 +32,13 @@ class CoroutineTask private constructor(private val kind: Int, private val first
         }
     }
 
-    /** The block's result completes the wx1; a failure completes it exceptionally. */
+    /** The block's result completes the DeferredValue; a failure completes it exceptionally. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun complete(scope: CoroutineScope) {
-        val deferred = first as wx1
+        val deferred = first as DeferredValue
         try {
             val block = second as Function2<Any?, Any?, Any?>
-            deferred.complete(suspendCoroutineUninterceptedOrReturn { block.invoke(j90(scope), r70.of(it)) })
+            deferred.complete(suspendCoroutineUninterceptedOrReturn { block.invoke(BlockScope(scope), StateMachineContinuation.of(it)) })
         } catch (e: Throwable) {
             deferred.deferred.completeExceptionally(e)
         }

@@ -90,50 +90,50 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val outcome: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     outcome = result
                 } else {
-                    is1.v(result)
-                    val prompt = value as sc0
+                    ResultUtils.throwOnFailure(result)
+                    val prompt = value as BiometricPromptCompat
                     val cipher = argument as Cipher
                     state = 1
-                    val safeContinuation = c24(d35.x(this))
-                    val activity = prompt.l as mc1
+                    val safeContinuation = SafeContinuation(Interception.x(this))
+                    val activity = prompt.l as FragmentActivity
                     val executor = prompt.m as Executor?
-                    val callback = jh(prompt, safeContinuation)
+                    val callback = BiometricCallback(prompt, safeContinuation)
                     if (executor == null) {
-                        g0.j("Executor must not be null.")
+                        ArgumentChecks.j("Executor must not be null.")
                         return null
                     }
                     val fragmentManager = activity.c()
                     val viewModelStore = activity.viewModelStore
                     val defaultViewModelProviderFactory = activity.defaultViewModelProviderFactory
                     val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                    val provider = h84(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-                    val modelClass = yr3.a.b(qn::class.java)
+                    val provider = RoleHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+                    val modelClass = ReflectionFactory.a.b(BiometricViewModel::class.java)
                     val qualifiedName = modelClass.d()
                     if (qualifiedName == null) {
-                        g0.j("Local and anonymous classes can not be ViewModels")
+                        ArgumentChecks.j("Local and anonymous classes can not be ViewModels")
                         return null
                     }
-                    val viewModel = provider.B(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as qn
+                    val viewModel = provider.B(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as BiometricViewModel
                     viewModel.b = executor
                     viewModel.c = callback
-                    val promptInfo = prompt.n as ih?
-                    val cryptoObject = h84(cipher)
+                    val promptInfo = prompt.n as PromptInfo?
+                    val cryptoObject = RoleHolder(cipher)
                     if (promptInfo == null) {
-                        g0.j("PromptInfo cannot be null.")
+                        ArgumentChecks.j("PromptInfo cannot be null.")
                         return null
                     }
                     if ((0xf and 0xff) == 255) {
-                        g0.j("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
+                        ArgumentChecks.j("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
                         return null
                     }
-                    if (Build.VERSION.SDK_INT < 30 && bf5.I(15)) {
-                        g0.j("Crypto-based authentication is not supported for device credential prior to API 30.")
+                    if (Build.VERSION.SDK_INT < 30 && AuthenticatorTypes.I(15)) {
+                        ArgumentChecks.j("Crypto-based authentication is not supported for device credential prior to API 30.")
                         return null
                     }
                     // In these two cases no prompt is started and only a log line is written.
@@ -145,10 +145,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // An existing fragment under this tag is reused. A new one is added,
                         // committed and its pending work run right away, so it is attached before
                         // its model is filled in.
-                        var fragment = fragmentManager.D("androidx.biometric.BiometricFragment") as `in`?
+                        var fragment = fragmentManager.D("androidx.biometric.BiometricFragment") as BiometricFragment?
                         if (fragment == null) {
-                            fragment = `in`()
-                            val transaction = oj(fragmentManager)
+                            fragment = BiometricFragment()
+                            val transaction = BackStackRecord(fragmentManager)
                             transaction.h(0, fragment, "androidx.biometric.BiometricFragment", 1)
                             transaction.e(true, true)
                             fragmentManager.z(true)
@@ -171,13 +171,13 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             // When device credentials are allowed and the r(255) check is
                             // non-zero, i0.l is set and Z is called instead of starting the prompt
                             // directly.
-                            if (fragment.X() && sc0(ln(hostActivity)).r(255) != 0) {
+                            if (fragment.X() && BiometricPromptCompat(BiometricInjector(hostActivity)).r(255) != 0) {
                                 fragment.i0.l = true
                                 fragment.Z()
                             } else if (fragment.i0.n) {
                                 // When i0.n is set, starting the prompt is posted with a 600 ms
                                 // delay instead of running at once.
-                                fragment.h0.postDelayed(hn(fragment), 600L)
+                                fragment.h0.postDelayed(ShowPromptRunnable(fragment), 600L)
                             } else {
                                 fragment.e0()
                             }
@@ -191,24 +191,24 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     outcome = awaited
                 }
-                val authenticationResult = outcome as mn?
+                val authenticationResult = outcome as BiometricResult?
                 if (authenticationResult == null) {
-                    throw bh("Couldn't get the authentication result", 0)
+                    throw AuthenticationException("Couldn't get the authentication result", 0)
                 }
                 return authenticationResult
             }
             1 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val scope = value as s63
-                    val controller = argument as pk
-                    val listener = ok(controller, scope)
+                    ResultUtils.throwOnFailure(result)
+                    val scope = value as FlowProducerScope
+                    val controller = argument as ConstraintController
+                    val listener = ConstraintListener(controller, scope)
                     val tracker = controller.a
                     // Registration and the first reply happen under tracker.c. A listener that was
                     // already in the set gets nothing new. The first listener added also reads the
@@ -217,41 +217,41 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if ((tracker.d as LinkedHashSet<Any?>).add(listener)) {
                             if ((tracker.d as LinkedHashSet<Any?>).size == 1) {
                                 tracker.e = tracker.g()
-                                i71.k().f(c60.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                WorkLogger.k().f(ConstraintTrackerLog.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
                                 tracker.i()
                             }
-                            val constraintState: v60
+                            val constraintState: ConstraintsState
                             if (controller.e(tracker.e)) {
                                 val reason = controller.d()
-                                constraintState = u60(reason)
+                                constraintState = ConstraintsNotMet(reason)
                             } else {
-                                constraintState = t60.a
+                                constraintState = ConstraintsMet.a
                             }
                             // Every newly added listener receives the current state at once,
                             // without waiting for the next change.
                             scope.b(constraintState)
                         }
                     }
-                    val currentController = argument as pk
-                    val unregister = s3(currentController, 2, listener)
+                    val currentController = argument as ConstraintController
+                    val unregister = ConstraintListenerRemover(currentController, 2, listener)
                     state = 1
-                    if (ob1.d(scope, unregister, this) === COROUTINE_SUSPENDED) {
+                    if (JobChecks.d(scope, unregister, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             2 -> {
-                val scope = value as s63?
+                val scope = value as FlowProducerScope?
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val producer = argument as zw
+                    ResultUtils.throwOnFailure(result)
+                    val producer = argument as CallbackFlowBuilder
                     // value is cleared before suspending, so the field does not hold the scope
                     // while the producer runs.
                     value = null
@@ -263,16 +263,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val collector = value as l81?
+                val collector = value as FlowSink?
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val source = argument as bx
+                    ResultUtils.throwOnFailure(result)
+                    val source = argument as UpstreamFlow
                     value = null
                     state = 1
                     val emitted = source.n.c(collector, this)
@@ -285,48 +285,48 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             4 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
+                ResultUtils.throwOnFailure(result)
                 // Whatever the block returns is passed straight through. If it suspends, the value
                 // it is resumed with is returned as is.
                 val block = value as Function2<Any?, Any?, Any?>
-                val receiver = argument as m43
+                val receiver = argument as ReceiverScope
                 state = 1
                 return block.invoke(receiver, this)
             }
             5 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
+                ResultUtils.throwOnFailure(result)
                 val block = value as Function2<Any?, Any?, Any?>
-                val receiver = (argument as pq3).k
+                val receiver = (argument as ObjectRef).k
                 state = 1
                 return block.invoke(receiver, this)
             }
             6 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val scope = value as yc0
+                    ResultUtils.throwOnFailure(result)
+                    val scope = value as ParallelScope
                     val items = argument as List<Any?>
                     state = 1
-                    if (dh0.h(items, scope, this) === COROUTINE_SUSPENDED) {
+                    if (ParallelJoin.h(items, scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -335,31 +335,31 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             7 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
+                ResultUtils.throwOnFailure(result)
                 val block = value as Function2<Any?, Any?, Any?>
-                val receiver = (argument as mc0).b
+                val receiver = (argument as ReceiverHolder).b
                 state = 1
                 return block.invoke(receiver, this)
             }
             8 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val scope = value as ok2
-                    val owner = argument as rd0
+                    ResultUtils.throwOnFailure(result)
+                    val scope = value as FlowSink
+                    val owner = argument as DataStoreCore
                     state = 1
-                    if (rd0.b(owner, scope, this) === COROUTINE_SUSPENDED) {
+                    if (DataStoreCore.b(owner, scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -368,43 +368,43 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             9 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val first = value as i41
-                    val second = argument as x31
+                    ResultUtils.throwOnFailure(result)
+                    val first = value as IoValue
+                    val second = argument as IoHandler
                     state = 1
-                    if (ez2.s0(pg0.k, cd0(second, first, null, 2), this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.s0(IoDispatcher.INSTANCE, HandOffBlock(second, first, null, 2), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             10 -> {
-                val store = value as rv1
+                val store = value as PreferencesDataStore
                 val editing = store.b
                 var output: Any? = null
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         output = result
                     } catch (e: Throwable) {
                         editing.set(false)
                         throw e
                     }
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     // An edit started from inside another edit's callback stops here with null,
                     // before the flag is touched, so the outer edit still owns the flag.
                     if (editing.get() == true) {
-                        sl4.d("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
+                        StateChecks.d("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
                         return null
                     }
                     editing.set(true)
@@ -436,16 +436,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val output: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     output = result
                 } else {
-                    is1.v(result)
-                    val data = (value as rv1).c.g()
+                    ResultUtils.throwOnFailure(result)
+                    val data = (value as PreferencesDataStore).c.g()
                     state = 1
-                    val first = yc5.y(data, this)
+                    val first = FlowOperators.y(data, this)
                     if (first === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -469,15 +469,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             12 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return Unit
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
-                val flowOwner = (value as ht3).p
-                val observer = id0(1, argument as od2)
+                ResultUtils.throwOnFailure(result)
+                val flowOwner = (value as RemoteLoader).p
+                val observer = StoreCollector(1, argument as FlowObserver)
                 state = 1
                 // The return value of the call is ignored and this always suspends, so the body
                 // completes only when it is resumed, with Unit.
@@ -487,14 +487,14 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             13 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     val block = value as Function2<Any?, Any?, Any?>
-                    val context = (argument as im2).a.appContext.m
+                    val context = (argument as ModuleCall).a.appContext.m
                     state = 1
                     if (block.invoke(context, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -505,54 +505,54 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     state = 1
                     // If nothing resumes the constraint check within 1000 ms, the scope is sent
-                    // u60(7), which the log line describes as constraints not met.
-                    if (yt1.k(1000L, this) === COROUTINE_SUSPENDED) {
+                    // ConstraintsNotMet(7), which the log line describes as constraints not met.
+                    if (Delays.k(1000L, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                i71.k().f(mc5.a,
+                WorkLogger.k().f(NetworkRequestConstraintLog.a,
                         "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms")
-                (argument as s63).b(u60(7))
+                (argument as FlowProducerScope).b(ConstraintsNotMet(7))
                 return Unit
             }
             15 -> {
-                val inApp = l73.InApp
-                val subs = l73.Subs
-                val notFound = j73.NotFound
-                val noOffers = j73.NoOffersAvailable
-                val unknown = j73.Unknown
-                val platform = vo1.Android
-                val empty = st0.k
+                val inApp = IapProductType.InApp
+                val subs = IapProductType.Subs
+                val notFound = MissingProductReason.NotFound
+                val noOffers = MissingProductReason.NoOffersAvailable
+                val unknown = MissingProductReason.Unknown
+                val platform = ProductPlatform.Android
+                val empty = emptyList<Any?>()
                 // 1: in-app products, 2: subscriptions, 3: both
                 val phase: Int
                 val loaded: Any?
                 if (state == 0) {
-                    is1.v(result)
-                    val client: BillingClient? = (value as vy2).l
+                    ResultUtils.throwOnFailure(result)
+                    val client: BillingClient? = (value as PlayStore).l
                     if (client == null) {
-                        throw jw2.n
+                        throw BillingNotReadyException.n
                     }
                     if (!client.isReady) {
-                        throw jw2.n
+                        throw BillingNotReadyException.n
                     }
                     // An empty product list is rejected before any query is made. A null or
                     // unready client is rejected the same way before this check.
-                    if ((argument as i73).a.isEmpty()) {
-                        throw zv2.n
+                    if ((argument as ProductRequest).a.isEmpty()) {
+                        throw EmptySkuListException.n
                     }
-                    when ((argument as i73).b.ordinal) {
+                    when ((argument as ProductRequest).b.ordinal) {
                         0 -> {
-                            val wrapper = value as vy2
+                            val wrapper = value as PlayStore
                             state = 1
-                            val fetched = vk1.c(client, wrapper.v, wrapper.o, (argument as i73).a, "inapp", this)
+                            val fetched = ProductQueries.c(client, wrapper.v, wrapper.o, (argument as ProductRequest).a, "inapp", this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -560,9 +560,9 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             loaded = fetched
                         }
                         1 -> {
-                            val wrapper = value as vy2
+                            val wrapper = value as PlayStore
                             state = 2
-                            val fetched = vk1.c(client, wrapper.v, wrapper.o, (argument as i73).a, "subs", this)
+                            val fetched = ProductQueries.c(client, wrapper.v, wrapper.o, (argument as ProductRequest).a, "subs", this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -570,10 +570,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             loaded = fetched
                         }
                         2 -> {
-                            val inAppQuery = dy2(client, value as vy2, argument as i73, null, 0)
-                            val subsQuery = dy2(client, value as vy2, argument as i73, null, 1)
+                            val inAppQuery = ProductQueryBlock(client, value as PlayStore, argument as ProductRequest, null, 0)
+                            val subsQuery = ProductQueryBlock(client, value as PlayStore, argument as ProductRequest, null, 1)
                             state = 3
-                            val fetched = ye1.g(inAppQuery, subsQuery, this)
+                            val fetched = ParallelPair.g(inAppQuery, subsQuery, this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -581,24 +581,24 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             loaded = fetched
                         }
                         else -> {
-                            w02.a()
+                            WhenBranches.noMatch()
                             return null
                         }
                     }
                 } else if (state == 1 || state == 2 || state == 3) {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     phase = state
                     loaded = result
                 } else {
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 when (phase) {
                     1 -> {
-                        val found = loaded as g73
-                        val requested = (argument as i73).a
+                        val found = loaded as ProductQueryResult
+                        val requested = (argument as ProductRequest).a
                         val items = found.a
-                        val capacity = ch2.L(u10.p0(items))
+                        val capacity = MapCapacity.L(CollectionSizes.p0(items))
                         // The map is never sized below 16, whatever the count derived from the
                         // items.
                         val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
@@ -609,88 +609,88 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Output follows the order of the requested ids, one entry per id, even
                         // when the store returned fewer products. If the store returned the same
                         // id twice, the later details replace the earlier ones in the map.
-                        val products = ArrayList<Any?>(u10.p0(requested))
+                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
                         for (productId in requested) {
                             val details = byId.get(productId)
-                            val product: x63
+                            val product: InAppProduct
                             if (details != null) {
-                                product = rm.b(details)
+                                product = ProductConverter.b(details)
                             } else {
-                                val miss = vy2.v(found, productId)
+                                val miss = PlayStore.v(found, productId)
                                 val reason = if (miss != null) miss.b else unknown
-                                product = x63("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058)
+                                product = InAppProduct("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058)
                             }
                             products.add(product)
                         }
-                        return o11(products)
+                        return InAppProductsResult(products)
                     }
                     2 -> {
-                        val found = loaded as g73
-                        val requested = (argument as i73).a
+                        val found = loaded as ProductQueryResult
+                        val requested = (argument as ProductRequest).a
                         val items = found.a
-                        val capacity = ch2.L(u10.p0(items))
+                        val capacity = MapCapacity.L(CollectionSizes.p0(items))
                         val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
                         for (item in items) {
                             val details = item as ProductDetails
                             byId.put(details.productId, details)
                         }
-                        val products = ArrayList<Any?>(u10.p0(requested))
+                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
                         for (productId in requested) {
                             val details = byId.get(productId)
-                            val product: k73
+                            val product: SubscriptionProduct
                             if (details != null) {
-                                product = rm.d(details)
+                                product = ProductConverter.d(details)
                             } else {
-                                val miss = vy2.v(found, productId)
+                                val miss = PlayStore.v(found, productId)
                                 val reason = if (miss != null) miss.b else unknown
-                                product = k73("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs)
+                                product = SubscriptionProduct("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs)
                             }
                             products.add(product)
                         }
-                        return p11(products)
+                        return SubscriptionsResult(products)
                     }
                     else -> {
-                        val pair = loaded as n5
-                        val inAppResult = pair.a as g73?
-                        val subsResult = pair.b as g73?
+                        val pair = loaded as Pair<*, *>
+                        val inAppResult = pair.first as ProductQueryResult?
+                        val subsResult = pair.second as ProductQueryResult?
                         val inAppItems: Iterable<*> = inAppResult?.a ?: empty
-                        val inAppCapacity = ch2.L(u10.p0(inAppItems))
+                        val inAppCapacity = MapCapacity.L(CollectionSizes.p0(inAppItems))
                         val inAppById = LinkedHashMap<String, ProductDetails>(if (inAppCapacity < 16) 16 else inAppCapacity)
                         for (item in inAppItems) {
                             val details = item as ProductDetails
                             inAppById.put(details.productId, details)
                         }
                         val subsItems: Iterable<*> = subsResult?.a ?: empty
-                        val subsCapacity = ch2.L(u10.p0(subsItems))
+                        val subsCapacity = MapCapacity.L(CollectionSizes.p0(subsItems))
                         val subsById = LinkedHashMap<String, ProductDetails>(if (subsCapacity >= 16) subsCapacity else 16)
                         for (item in subsItems) {
                             val details = item as ProductDetails
                             subsById.put(details.productId, details)
                         }
-                        val requested = (argument as i73).a
-                        val products = ArrayList<Any?>(u10.p0(requested))
+                        val requested = (argument as ProductRequest).a
+                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
                         for (productId in requested) {
                             val inAppDetails = inAppById.get(productId)
                             val product: Any
                             // When an id exists as both an in-app product and a subscription, the
                             // in-app details win.
                             if (inAppDetails != null) {
-                                product = d73(rm.b(inAppDetails))
+                                product = FetchedInAppProduct(ProductConverter.b(inAppDetails))
                             } else {
                                 val subsDetails = subsById.get(productId)
                                 if (subsDetails == null) {
-                                    val misses = oe.a0(arrayOf<rx2?>(
-                                            if (inAppResult != null) vy2.v(inAppResult, productId) else null,
-                                            if (subsResult != null) vy2.v(subsResult, productId) else null))
-                                    var withOffer: rx2? = null
+                                    val misses = listOfNotNull(
+                                            if (inAppResult != null) PlayStore.v(inAppResult, productId) else null,
+                                            if (subsResult != null) PlayStore.v(subsResult, productId) else null)
+                                    var withOffer: MissingProduct? = null
                                     for (miss in misses) {
-                                        if ((miss as rx2).b == noOffers) {
+                                        if (miss.b == noOffers) {
                                             withOffer = miss
                                             break
                                         }
                                     }
-                                    val fallback: rx2? = withOffer ?: t10.H0(misses) as rx2?
-                                    val reason: j73
+                                    val fallback: MissingProduct? = withOffer ?: misses.firstOrNull()
+                                    val reason: MissingProductReason
                                     // Reason order: NoOffersAvailable from either query wins.
                                     // NotFound is used only when both results are present, exactly
                                     // two misses are listed, and both say NotFound. Anything else
@@ -698,7 +698,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     if (withOffer != null) {
                                         reason = noOffers
                                     } else if (inAppResult != null && subsResult != null && misses.size == 2
-                                            && misses.all { (it as rx2).b == notFound }) {
+                                            && misses.all { (it as MissingProduct).b == notFound }) {
                                         reason = notFound
                                     } else {
                                         reason = unknown
@@ -707,105 +707,105 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     // reports "subs". A missing or other miss gives an in-app
                                     // placeholder.
                                     if (fallback?.a == "subs") {
-                                        product = e73(k73("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs))
+                                        product = FetchedSubscription(SubscriptionProduct("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs))
                                     } else {
-                                        product = d73(x63("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058))
+                                        product = FetchedInAppProduct(InAppProduct("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058))
                                     }
                                 } else {
-                                    product = e73(rm.d(subsDetails))
+                                    product = FetchedSubscription(ProductConverter.d(subsDetails))
                                 }
                             }
                             products.add(product)
                         }
-                        return n11(products)
+                        return AllProductsResult(products)
                     }
                 }
             }
             16 -> {
-                val billingChoice = sm.BillingChoice
+                val billingChoice = BillingChoiceType.BillingChoice
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
-                val client: BillingClient? = (value as vy2).l
+                ResultUtils.throwOnFailure(result)
+                val client: BillingClient? = (value as PlayStore).l
                 if (client == null) {
-                    throw jw2.n
+                    throw BillingNotReadyException.n
                 }
                 if (!client.isReady) {
-                    throw jw2.n
+                    throw BillingNotReadyException.n
                 }
-                var choice = (argument as xh1).a
+                var choice = (argument as BillingChoiceRequest).a
                 // Unspecified is treated as BillingChoice. Any other choice is rejected after its
                 // code has been computed, and no call is made.
-                if (choice == sm.Unspecified) {
+                if (choice == BillingChoiceType.Unspecified) {
                     choice = billingChoice
                 }
-                val choiceCode = vy2.h(choice)
+                val choiceCode = PlayStore.h(choice)
                 if (choice != billingChoice) {
-                    throw yv2("getBillingChoiceInfo only supports BILLING_CHOICE")
+                    throw FeatureNotSupportedException("getBillingChoiceInfo only supports BILLING_CHOICE")
                 }
-                val wrapper = value as vy2
+                val wrapper = value as PlayStore
                 val connection = wrapper.o
-                val request = argument as xh1
-                val listener = yx2(choiceCode, wrapper, request, client)
+                val request = argument as BillingChoiceRequest
+                val listener = BillingProgramAvailabilityCall(choiceCode, wrapper, request, client)
                 state = 1
                 return connection.p(client, listener, this)
             }
             17 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                is1.v(result)
-                val client: BillingClient? = (value as vy2).l
+                ResultUtils.throwOnFailure(result)
+                val client: BillingClient? = (value as PlayStore).l
                 if (client == null) {
-                    throw jw2.n
+                    throw BillingNotReadyException.n
                 }
                 // This runs before the launch; unlike kind 16, readiness is not checked here.
-                vy2.g(value as vy2, client)
-                val connection = (value as vy2).o
+                PlayStore.g(value as PlayStore, client)
+                val connection = (value as PlayStore).o
                 val activity = argument as Activity
-                val launcher = u70(client, 7, activity)
+                val launcher = BillingChoiceLaunchCall(client, 7, activity)
                 state = 1
                 return connection.p(client, launcher, this)
             }
             18 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val host = value as mh3
+                    ResultUtils.throwOnFailure(result)
+                    val host = value as ReactActivityDelegateWrapper
                     val name = argument as String
                     state = 1
-                    if (mh3.b(host, name, true, this) === COROUTINE_SUSPENDED) {
+                    if (ReactActivityDelegateWrapper.b(host, name, true, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             19 -> {
-                val host = value as mh3
+                val host = value as ReactActivityDelegateWrapper
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     val lock = host.m
                     state = 1
                     if (lock.n(this) === COROUTINE_SUSPENDED) {
@@ -819,18 +819,18 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             20 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val dispatcher = ag2.a
-                    val first = value as dj3
-                    val second = argument as jp3
-                    val block = cd0(first, second, null, 10)
+                    ResultUtils.throwOnFailure(result)
+                    val dispatcher = MainDispatcher.a
+                    val first = value as MainThreadHandler
+                    val second = argument as MainThreadValue
+                    val block = HandOffBlock(first, second, null, 10)
                     state = 1
-                    if (ez2.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -839,45 +839,45 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             21 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
-                    val dispatcher = ag2.a
-                    val first = value as ss3
-                    val second = argument as dj3
-                    val block = cd0(first, second, null, 11)
+                    ResultUtils.throwOnFailure(result)
+                    val dispatcher = MainDispatcher.a
+                    val first = value as MainThreadHandlerTaker
+                    val second = argument as MainThreadHandler
+                    val block = HandOffBlock(first, second, null, 11)
                     state = 1
-                    if (ez2.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             22 -> {
-                val transaction: ds4
+                val transaction: TransactionElement
                 var output: Any? = null
                 var failure: Throwable? = null
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    transaction = value as ds4
+                    transaction = value as TransactionElement
                     try {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         output = result
                     } catch (e: Throwable) {
                         failure = e
                     }
                 } else {
-                    is1.v(result)
-                    transaction = (value as j90).a().get(ds4.m) as ds4
+                    ResultUtils.throwOnFailure(result)
+                    transaction = (value as BlockScope).a().get(TransactionElement.m) as TransactionElement
                     transaction.l.incrementAndGet()
                     try {
-                        val block = argument as ld0
+                        val block = argument as Function1<Any?, Any?>
                         // The transaction is kept in value so that the resumed call, which starts
                         // at state 1, can find it and lower the same counter.
                         value = transaction
@@ -899,49 +899,49 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     return output
                 }
-                sl4.d("Transaction was never started or was already released.")
+                StateChecks.d("Transaction was never started or was already released.")
                 return null
             }
             23 -> {
-                val owner = argument as h84
+                val owner = argument as RoleHolder
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
-                            sl4.d("call to 'resume' before 'invoke' with coroutine")
+                            StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                     } else {
                         // State 1 means the handler was waiting on the receive. It is kept in
                         // value across that suspension and cleared before the handler runs, so
                         // state 2 holds no reference to it.
                         val handler = value as CoroutineTask2
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         value = null
                         state = 2
                         if (handler.invoke(result, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
-                    if (((owner.o as a80).l as AtomicInteger).decrementAndGet() == 0) {
+                    if (((owner.o as AtomicCounter).l as AtomicInteger).decrementAndGet() == 0) {
                         return Unit
                     }
                 } else {
-                    is1.v(result)
-                    if (((owner.o as a80).l as AtomicInteger).get() <= 0) {
-                        sl4.d("Check failed.")
+                    ResultUtils.throwOnFailure(result)
+                    if (((owner.o as AtomicCounter).l as AtomicInteger).get() <= 0) {
+                        StateChecks.d("Check failed.")
                         return null
                     }
                 }
                 while (true) {
                     // This is called with the owner's context before every receive, so it runs
                     // once per loop turn and not only on the first one.
-                    ob1.s((owner.l as j90).a())
+                    JobChecks.s((owner.l as BlockScope).a())
                     val handler = owner.m as CoroutineTask2
-                    val channel = owner.n as br
+                    val channel = owner.n as MessageChannel
                     value = handler
                     state = 1
-                    val received = br.G(channel, this)
+                    val received = MessageChannel.G(channel, this)
                     if (received === COROUTINE_SUSPENDED) {
                         break
                     }
@@ -950,34 +950,34 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (handler.invoke(received, this) === COROUTINE_SUSPENDED) {
                         break
                     }
-                    if (((owner.o as a80).l as AtomicInteger).decrementAndGet() == 0) {
+                    if (((owner.o as AtomicCounter).l as AtomicInteger).decrementAndGet() == 0) {
                         return Unit
                     }
                 }
                 return COROUTINE_SUSPENDED
             }
             24 -> {
-                val idle = mv0.IDLE
-                val controller = argument as fh4
+                val idle = RemoteLoadState.IDLE
+                val controller = argument as UpdatesController
                 val stateListener = controller.B
                 val label = state
                 if (label != 0) {
                     if (label != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 }
                 var failure: Exception? = null
                 try {
                     val loaded: Any?
                     if (label != 0) {
-                        is1.v(result)
+                        ResultUtils.throwOnFailure(result)
                         loaded = result
                     } else {
-                        val loader: bd2 = value as ht3
-                        val callback = s(26, controller)
+                        val loader: UpdatesLoader = value as RemoteLoader
+                        val callback = RemoteUpdateCallback(26, controller)
                         state = 1
                         val fetched = loader.d(callback, this)
                         if (fetched === COROUTINE_SUSPENDED) {
@@ -985,14 +985,14 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         loaded = fetched
                     }
-                    val outcome = loaded as vc2
-                    val newState: mv0
-                    // IDLE is chosen only when outcome.a is null and outcome.b is not an n05. Any
+                    val outcome = loaded as LoaderResult
+                    val newState: RemoteLoadState
+                    // IDLE is chosen only when outcome.a is null and outcome.b is not an RollBackToEmbeddedDirective. Any
                     // other outcome counts as a loaded update.
-                    if (outcome.a == null && outcome.b !is n05) {
+                    if (outcome.a == null && outcome.b !is RollBackToEmbeddedDirective) {
                         newState = idle
                     } else {
-                        newState = mv0.NEW_UPDATE_LOADED
+                        newState = RemoteLoadState.NEW_UPDATE_LOADED
                     }
                     // The controller field is set before the listener is told, so the listener
                     // reads the new state if it queries the controller.
@@ -1005,7 +1005,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 if (failure != null) {
                     val logger = controller.v
-                    val errorCode = d15.UpdateFailedToLoad
+                    val errorCode = LogErrorCode.UpdateFailedToLoad
                     val current = controller.Y()
                     var updateState: String? = null
                     if (current != null) {
@@ -1024,15 +1024,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val emitted = value
                 if (state != 0) {
                     if (state != 1) {
-                        sl4.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    is1.v(result)
+                    ResultUtils.throwOnFailure(result)
                     // The emitted value is read into a local first because value is cleared before
                     // the collector suspends.
-                    val collector = argument as l81
+                    val collector = argument as FlowSink
                     value = null
                     state = 1
                     if (collector.a(emitted, this) === COROUTINE_SUSPENDED) {
@@ -1050,23 +1050,23 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * as b yields false.
      */
     private fun collectLoop(result: Any?): Any? {
-        val owner = argument as ai0
+        val owner = argument as ProcedureQueue
         var outcome = result
-        val iterator: yq
+        val iterator: MessageChannelIterator
         if (state == 1) {
-            iterator = value as yq
-            is1.v(outcome)
+            iterator = value as MessageChannelIterator
+            ResultUtils.throwOnFailure(outcome)
         } else {
             if (state == 0) {
-                is1.v(outcome)
-                iterator = yq(owner.m as br)
+                ResultUtils.throwOnFailure(outcome)
+                iterator = MessageChannelIterator(owner.m as MessageChannel)
             } else {
                 if (state != 2) {
-                    sl4.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                iterator = value as yq
-                is1.v(outcome)
+                iterator = value as MessageChannelIterator
+                ResultUtils.throwOnFailure(outcome)
             }
             value = iterator
             state = 1
@@ -1080,10 +1080,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             // The item is read only after b returned true, and before the handler suspends.
-            val item = iterator.c() as th4
+            val item = iterator.c() as QueuedProcedure
             value = iterator
             state = 2
-            if (ai0.g(owner, item, this) === COROUTINE_SUSPENDED) {
+            if (ProcedureQueue.g(owner, item, this) === COROUTINE_SUSPENDED) {
                 break
             }
             value = iterator
@@ -1098,25 +1098,25 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * resume, a failed cast, or success. It does not run while the await is only suspended.
      */
     private fun awaitWithCleanup(result: Any?): Any? {
-        val onDone = argument as df1
+        val onDone = argument as Function0<Any?>
         var outcome = result
         if (state != 0) {
             if (state != 1) {
-                sl4.d("call to 'resume' before 'invoke' with coroutine")
+                StateChecks.d("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             try {
-                is1.v(outcome)
+                ResultUtils.throwOnFailure(outcome)
             } catch (e: Throwable) {
                 onDone.invoke()
                 throw e
             }
         } else {
-            is1.v(outcome)
+            ResultUtils.throwOnFailure(outcome)
             try {
-                val source = value as ut4
+                val source = value as InvalidationTracker
                 state = 1
-                outcome = ut4.b(source, this)
+                outcome = InvalidationTracker.b(source, this)
             } catch (e: Throwable) {
                 onDone.invoke()
                 throw e

@@ -1,9 +1,9 @@
 package unnamed
 
 /** androidx FragmentManager, as far as the prompt fragment needs it: fragments by tag, queued adds. */
-class FragmentHostManager(private val activity: mc1) {
-    private val added = LinkedHashMap<String?, `in`>()
-    private val pending = ArrayList<oj>()
+class FragmentHostManager(private val activity: FragmentActivity) {
+    private val added = LinkedHashMap<String?, BiometricFragment>()
+    private val pending = ArrayList<BackStackRecord>()
 
     /** The activity's state has been saved. */
     @JvmField
@@ -15,9 +15,9 @@ class FragmentHostManager(private val activity: mc1) {
     /** isStateSaved. */
     fun Q(): Boolean = saved
 
-    fun all(): List<`in`> = added.values.toList()
+    fun all(): List<BiometricFragment> = added.values.toList()
 
-    fun enqueue(transaction: oj) {
+    fun enqueue(transaction: BackStackRecord) {
         pending.add(transaction)
     }
 
@@ -34,7 +34,7 @@ class FragmentHostManager(private val activity: mc1) {
     fun F(): Boolean = z(true)
 
     /** Adds fragment under tag and attaches it to the activity. */
-    fun add(fragment: `in`, tag: String?) {
+    fun add(fragment: BiometricFragment, tag: String?) {
         added[tag] = fragment
         fragment.attach(activity)
     }

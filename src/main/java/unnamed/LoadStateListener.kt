@@ -2,5 +2,5 @@ package unnamed
 
 /** Told each new state of the update controller. */
 fun interface LoadStateListener {
-    fun b(state: mv0)
+    fun b(state: RemoteLoadState)
 }

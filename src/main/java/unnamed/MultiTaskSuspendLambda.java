@@ -54,11 +54,11 @@ import org.json.JSONObject;
  * current instance into a fresh one with the same taskId, and invoke() runs that copy, so each
  * call starts from a clean instance.
  */
-public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
+public final class MultiTaskSuspendLambda extends StateMachineLambda implements Function2 {
 
     public final int taskId;
 
-    public MultiTaskSuspendLambda(Object receiver, Object input, r70 completion, int taskId) {
+    public MultiTaskSuspendLambda(Object receiver, Object input, StateMachineContinuation completion, int taskId) {
         super(2, completion);
         this.taskId = taskId;
         this.receiver = receiver;
@@ -69,7 +69,7 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
      * Used by the tasks whose receiver comes from the invoke argument; create() sets receiver
      * right after this call.
      */
-    public MultiTaskSuspendLambda(int taskId, r70 completion, Object input) {
+    public MultiTaskSuspendLambda(int taskId, StateMachineContinuation completion, Object input) {
         super(2, completion);
         this.taskId = taskId;
         this.input = input;
@@ -83,8 +83,8 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
     public final Object input;
 
     @Override
-    public final r70 create(Object arg1, r70 arg2) {
-        r70 res;
+    public final StateMachineContinuation create(Object arg1, StateMachineContinuation arg2) {
+        StateMachineContinuation res;
 
         switch(this.taskId) {
             case 0: {
@@ -167,62 +167,62 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
 
         switch(this.taskId) {
             case 12: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 11: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 10: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 9: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 8: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 7: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 6: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 5: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 4: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 3: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 2: {
-                ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 res = null;
                 break;
             }
             case 1: {
-                res = ((MultiTaskSuspendLambda)this.create(((j90)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((BlockScope)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             case 0: {
                 // Task 0 expects an UpdateVersion and task 13 a ConfigHolder as the first
-                // argument; all other tasks expect a j90.
-                res = ((MultiTaskSuspendLambda)this.create(((UpdateVersion)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                // argument; all other tasks expect a BlockScope.
+                res = ((MultiTaskSuspendLambda)this.create(((UpdateVersion)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
             default: {
-                res = ((MultiTaskSuspendLambda)this.create(((ConfigHolder)arg1), ((r70)arg2))).invokeSuspend(Unit.INSTANCE);
+                res = ((MultiTaskSuspendLambda)this.create(((ConfigHolder)arg1), ((StateMachineContinuation)arg2))).invokeSuspend(Unit.INSTANCE);
                 break;
             }
         }
@@ -238,25 +238,25 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
             switch(this.taskId) {
                 case 12: {
                     ResultUtils.throwOnFailure(previousResult);
-                    CoroutineContextImpl context = ((j90)this.receiver).a();
+                    CoroutineContextImpl context = ((BlockScope)this.receiver).a();
                     Object element = context.get(ContextKey.KEY);
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher)element;
-                    wx1 deferred = ResultUtils.createJob();
+                    DeferredValue deferred = ResultUtils.createJob();
                     // UNDISPATCHED starts the block in the current thread up to its first
                     // suspension, so the deferred may already be complete when the loop is
                     // checked.
-                    m90 start = m90.UNDISPATCHED;
+                    kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED;
                     Function2 block = (Function2)this.input;
                     CoroutineTask cancellationBehavior = new CoroutineTask(deferred, block, null, 21);
                     CoroutineContextImpl coroutineContext = DispatcherUtils.newCoroutineContext(DispatchersHolder.DEFAULT_DISPATCHER, dispatcher, true);
-                    kotlin.coroutines.CoroutineContext scopeStandalone = io0.a;
-                    // The element io0.a is added only when the combined context holds nothing
+                    kotlin.coroutines.CoroutineContext scopeStandalone = DispatchersHolder.DEFAULT_DISPATCHER;
+                    // The default dispatcher is added only when the combined context holds nothing
                     // under ContextKey.KEY and is not already that element itself.
                     if(coroutineContext != scopeStandalone && coroutineContext.get(ContextKey.KEY) == null) {
                         coroutineContext = coroutineContext.plus(scopeStandalone);
                     }
 
-                    t deferredBuilder = new StandaloneCoroutineImpl(coroutineContext, true);
+                    StartableCoroutine deferredBuilder = new StandaloneCoroutineImpl(coroutineContext, true);
                     deferredBuilder.g0(start, deferredBuilder, cancellationBehavior);
                     // Blocks on the dispatcher until the deferred result is available, retrying after interrupts.
                     while(!deferred.L()) {
@@ -603,16 +603,16 @@ public final class MultiTaskSuspendLambda extends wk4 implements Function2 {
                 }
                 case 6: {
                     ResultUtils.throwOnFailure(previousResult);
-                    j90 scope = (j90)this.receiver;
+                    BlockScope scope = (BlockScope)this.receiver;
                     LifecycleObserverHolder options = (LifecycleObserverHolder)this.input;
                     ObservableLifecycle registry = options.registry;
                     // The observer is added only when the registry state compares at or above
-                    // INITIALIZED. Otherwise the scope's context goes to ob1.f instead.
+                    // INITIALIZED. Otherwise the scope's context goes to JobChecks.f instead.
                     if(((LifecycleStateRegistry)registry).state.compareTo(LifecycleStage.INITIALIZED) >= 0) {
                         registry.addObserver(options);
                     }
                     else {
-                        ob1.f(scope.a(), null);
+                        JobChecks.f(scope.a(), null);
                     }
 
                     return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import app.pelverex.pro.MainApplication;
  * the host in step with its lifecycle, hands activity results on to the host and routes the back
  * button through handleBackPress.
  */
-public abstract class ReactBaseActivity extends mc1 {
+public abstract class ReactBaseActivity extends FragmentActivity {
     public static final String MAIN_COMPONENT = "main";
     public ReactHostImpl reactHost;
     public ReactRootView rootView;

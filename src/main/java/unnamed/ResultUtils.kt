@@ -12,12 +12,7 @@ object ResultUtils {
 
     /** A new value to come, not yet completed. */
     @JvmStatic
-    fun createJob(): wx1 = wx1()
+    fun createJob(): DeferredValue = DeferredValue()
 }
 
 typealias ResultChecks = ResultUtils
-
-object is1 {
-    @JvmStatic
-    fun v(result: Any?) = ResultUtils.throwOnFailure(result)
-}

@@ -17,7 +17,7 @@ public final class StateOwner {
             frame = (OwnerContinuation) continuation;
             frame.label -= 0x80000000;
         } else {
-            frame = new OwnerContinuation(this, r70.of(continuation));
+            frame = new OwnerContinuation(this, StateMachineContinuation.of(continuation));
         }
         Object result = frame.result;
         StateOwner owner;
@@ -28,7 +28,7 @@ public final class StateOwner {
                 frame.delegate = this;
                 frame.state = lock;
                 frame.label = 1;
-                if (lock.lock(null, d35.x(frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                if (lock.lock(null, Interception.x(frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
                 owner = this;

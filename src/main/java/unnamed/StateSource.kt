@@ -8,7 +8,7 @@ class StateSource {
     private val state = MutableStateFlow<Any?>(null)
 
     @JvmField
-    val k: FlowSource = yc5.source(state.filterNotNull())
+    val k: FlowSource = FlowOperators.source(state.filterNotNull())
 
     fun set(value: Any?) {
         state.value = value

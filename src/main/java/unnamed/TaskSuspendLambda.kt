@@ -15,7 +15,7 @@ class TaskSuspendLambda private constructor(
     /**
      * This constructor always selects mode 0 and is the only one that supplies the module.
      */
-    constructor(module: CryptoModule, algorithm: pq3, data: pq3, options: pq3) :
+    constructor(module: CryptoModule, algorithm: ObjectRef, data: ObjectRef, options: ObjectRef) :
         this(0, module, algorithm, data, options)
 
     constructor(first: Any?, second: Any?, third: Any?, mode: Int) :
@@ -26,37 +26,37 @@ class TaskSuspendLambda private constructor(
             // Each reference is unwrapped through its k field and cast to the type the digest call
             // expects.
             0 -> {
-                val algorithmId = first as pq3
-                val dataString = second as pq3
-                val options = third as pq3
+                val algorithmId = first as ObjectRef
+                val dataString = second as ObjectRef
+                val options = third as ObjectRef
                 module!!.digestStringAsync(
-                    algorithmId.k as qm0,
+                    algorithmId.k as DigestAlgorithm,
                     dataString.k as String,
                     options.k as a
                 )
             }
             1 -> {
-                val dataRef = first as pq3
-                val store = second as rd0
-                val intRef = third as nq3
+                val dataRef = first as ObjectRef
+                val store = second as DataStoreCore
+                val intRef = third as IntValueRef
                 // Results are passed back through dataRef and intRef; the block itself returns
                 // Unit.
                 try {
                     dataRef.k = store.j()
                     intRef.k = store.f().a()
-                } catch (e: q90) {
+                } catch (e: CorruptionException) {
                     // On failure the held data is written back and its result kept instead.
                     intRef.k = store.k(dataRef.k, true)
                 }
                 Unit
             }
             else -> {
-                val store = first as rd0
-                val context = second as b90
+                val store = first as DataStoreCore
+                val context = second as kotlin.coroutines.CoroutineContext
                 @Suppress("UNCHECKED_CAST")
                 val transform = third as Function2<Any?, Any?, Any?>
-                val current = rd0.e(store, true)
-                val newData = ez2.s0(context, hh(transform, current, null, 7))
+                val current = DataStoreCore.e(store, true)
+                val newData = ContextSwitch.s0(context, TransformBlock(transform, current, null, 7))
                 val data = current.b
                 // Null data counts as hash 0. A mismatch with the recorded c means the data
                 // changed after it was read, so the result is dropped.
@@ -67,7 +67,7 @@ class TaskSuspendLambda private constructor(
                     }
                     newData
                 } else {
-                    sl4.d("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+                    StateChecks.d("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
                     null
                 }
             }

@@ -66,13 +66,13 @@ class ExpoModulesTest {
 
     @Test
     fun digestOfTextInTheAlgorithmAndEncodingAsked() {
-        fun digest(algorithm: qm0, text: String, encoding: a.Encoding) =
+        fun digest(algorithm: DigestAlgorithm, text: String, encoding: a.Encoding) =
             runBlocking {
-                val refs = listOf(algorithm, text, a(encoding)).map { pq3().apply { k = it } }
+                val refs = listOf(algorithm, text, a(encoding)).map { ObjectRef().apply { k = it } }
                 TaskSuspendLambda(CryptoModule(), refs[0], refs[1], refs[2]).invoke()
             }
-        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest(qm0.SHA256, "abc", a.Encoding.HEX))
-        assertEquals("kAFQmDzST7DWlj99KOF/cg==", digest(qm0.MD5, "abc", a.Encoding.BASE64))
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest(DigestAlgorithm.SHA256, "abc", a.Encoding.HEX))
+        assertEquals("kAFQmDzST7DWlj99KOF/cg==", digest(DigestAlgorithm.MD5, "abc", a.Encoding.BASE64))
     }
 
     @Test

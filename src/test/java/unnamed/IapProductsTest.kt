@@ -34,21 +34,21 @@ class IapProductsTest {
         BillingClient.addProduct(ProductDetails("trial", ProductType.SUBS, "Trial"))
     }
 
-    private suspend fun fetch(store: vy2, ids: List<String>, type: ProductQueryType) =
-        iapCall(CoroutineTask2(store, i73(ids, type), null, 15), null)
+    private suspend fun fetch(store: PlayStore, ids: List<String>, type: ProductQueryType) =
+        iapCall(CoroutineTask2(store, ProductRequest(ids, type), null, 15), null)
 
     @Test
     fun fetchesInAppSubscriptionsAndBothInRequestedOrder() = runBlocking<Unit> {
-        val store = vy2(client)
-        val inApp = (fetch(store, listOf("none", "coins", "Bad Id"), ProductQueryType.InApp) as o11).a.map { it as x63 }
-        assertEquals(listOf("none" to j73.NotFound, "coins" to null, "Bad Id" to j73.Unknown), inApp.map { it.id to it.status })
-        assertEquals(listOf(1.99, "$1.99", l73.InApp), inApp[1].run { listOf(price, displayPrice, type) })
-        val subs = (fetch(store, listOf("trial", "pro", "none"), ProductQueryType.Subs) as p11).a.map { it as k73 }
-        assertEquals(listOf(j73.NoOffersAvailable, null, j73.NotFound), subs.map { it.status })
-        assertEquals(listOf(4.99, "$4.99", l73.Subs), subs[1].run { listOf(price, displayPrice, type) })
+        val store = PlayStore(client)
+        val inApp = (fetch(store, listOf("none", "coins", "Bad Id"), ProductQueryType.InApp) as InAppProductsResult).a.map { it as InAppProduct }
+        assertEquals(listOf("none" to MissingProductReason.NotFound, "coins" to null, "Bad Id" to MissingProductReason.Unknown), inApp.map { it.id to it.status })
+        assertEquals(listOf(1.99, "$1.99", IapProductType.InApp), inApp[1].run { listOf(price, displayPrice, type) })
+        val subs = (fetch(store, listOf("trial", "pro", "none"), ProductQueryType.Subs) as SubscriptionsResult).a.map { it as SubscriptionProduct }
+        assertEquals(listOf(MissingProductReason.NoOffersAvailable, null, MissingProductReason.NotFound), subs.map { it.status })
+        assertEquals(listOf(4.99, "$4.99", IapProductType.Subs), subs[1].run { listOf(price, displayPrice, type) })
         assertEquals(setOf("coins", "pro"), store.v.keys)
-        val both = (fetch(store, listOf("pro", "none", "trial", "coins", "Bad Id"), ProductQueryType.All) as n11).a.map {
-            if (it is d73) "in-app ${it.a.id} ${it.a.status}" else (it as e73).a.run { "subs $id $status" }
+        val both = (fetch(store, listOf("pro", "none", "trial", "coins", "Bad Id"), ProductQueryType.All) as AllProductsResult).a.map {
+            if (it is FetchedInAppProduct) "in-app ${it.a.id} ${it.a.status}" else (it as FetchedSubscription).a.run { "subs $id $status" }
         }
         assertEquals(
             listOf("subs pro null", "in-app none NotFound", "subs trial NoOffersAvailable", "in-app coins null", "in-app Bad Id Unknown"),
@@ -58,31 +58,31 @@ class IapProductsTest {
 
     @Test
     fun missingOrUnreadyClientAndEmptyIdsFailBeforeAnyQuery() = runBlocking<Unit> {
-        for (store in listOf(vy2(null), vy2(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build()))) {
+        for (store in listOf(PlayStore(null), PlayStore(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build()))) {
             val failure = runCatching { fetch(store, listOf("coins"), ProductQueryType.All) }.exceptionOrNull() as IapException
             assertEquals("init-connection", failure.errorCode())
             assertTrue(store.v.isEmpty())
         }
-        val failure = runCatching { fetch(vy2(client), emptyList(), ProductQueryType.InApp) }.exceptionOrNull() as IapException
+        val failure = runCatching { fetch(PlayStore(client), emptyList(), ProductQueryType.InApp) }.exceptionOrNull() as IapException
         assertEquals("empty-sku-list" to "SKU list cannot be empty", failure.errorCode() to failure.message)
     }
 
     @Test
     fun billingChoiceInformationAndLaunch() = runBlocking<Unit> {
-        val store = vy2(client)
+        val store = PlayStore(client)
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        suspend fun info(choice: sm) = runCatching { iapCall(CoroutineTask2(store, xh1(choice), null, 16), null) }
-        suspend fun launch(on: vy2) = runCatching { iapCall(CoroutineTask2(on, activity, null, 17), null) }
+        suspend fun info(choice: BillingChoiceType) = runCatching { iapCall(CoroutineTask2(store, BillingChoiceRequest(choice), null, 16), null) }
+        suspend fun launch(on: PlayStore) = runCatching { iapCall(CoroutineTask2(on, activity, null, 17), null) }
         assertEquals(
             mapOf("billingProgram" to 2, "isAvailable" to false, "debugMessage" to "Billing program 2 is not available"),
-            info(sm.Unspecified).getOrThrow(),
+            info(BillingChoiceType.Unspecified).getOrThrow(),
         )
         assertEquals("feature-not-supported", (launch(store).exceptionOrNull() as IapException).errorCode())
         BillingClient.enableProgram(BillingProgram.BILLING_CHOICE)
-        assertEquals(true, (info(sm.BillingChoice).getOrThrow() as Map<*, *>)["isAvailable"])
+        assertEquals(true, (info(BillingChoiceType.BillingChoice).getOrThrow() as Map<*, *>)["isAvailable"])
         assertEquals(true, launch(store).getOrThrow())
-        val refused = info(sm.ExternalOffer).exceptionOrNull() as IapException
+        val refused = info(BillingChoiceType.ExternalOffer).exceptionOrNull() as IapException
         assertEquals("feature-not-supported" to "getBillingChoiceInfo only supports BILLING_CHOICE", refused.errorCode() to refused.message)
-        assertEquals("init-connection", (launch(vy2(null)).exceptionOrNull() as IapException).errorCode())
+        assertEquals("init-connection", (launch(PlayStore(null)).exceptionOrNull() as IapException).errorCode())
     }
 }

@@ -92,7 +92,7 @@ class IapPurchaseTest {
         val opener = { url: String -> URL(url.replace("https://androidpublisher.googleapis.com", base)).openConnection() }
         fun verify(packageName: String, token: String, accessToken: String, subscription: Boolean?) = runBlocking {
             val options = GooglePlayPurchaseOptions(packageName, token, accessToken, subscription, "pro")
-            runCatching { (iapCall(MultiTaskSuspendLambda(PurchaseHolder(options), opener, null, 9), j90(this)) as BillingIssueData).payload() }
+            runCatching { (iapCall(MultiTaskSuspendLambda(PurchaseHolder(options), opener, null, 9), BlockScope(this)) as BillingIssueData).payload() }
         }
         fun failure(subscription: Boolean?) = (verify("a.b", "t", "key", subscription).exceptionOrNull() as IapException).errorCode()
         try {

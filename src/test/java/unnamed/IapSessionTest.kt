@@ -217,7 +217,7 @@ class IapCallback : ConnectionCallback {
 
 /** Runs an app state machine as compiled code calls it. */
 suspend fun iapCall(lambda: Function2<Any?, Any?, Any?>, receiver: Any?): Any? =
-    suspendCoroutineUninterceptedOrReturn { lambda.invoke(receiver, r70.of(it)) }
+    suspendCoroutineUninterceptedOrReturn { lambda.invoke(receiver, StateMachineContinuation.of(it)) }
 
 /** A purchase session whose work runs in [scope]. */
 fun iapSession(scope: CoroutineScope) = ConnectionSession(RuntimeEnvironment.getApplication(), TaskScope(scope.coroutineContext))

@@ -143,8 +143,8 @@ class MiscJobsTest {
     }
 
     private fun run5(observer: FrameTimingsObserver, frame: FrameScreenshotData) = runBlocking {
-        val scope = j90(this)
-        suspendCoroutineUninterceptedOrReturn<Any?> { c -> MultiTaskSuspendLambda(observer, frame, null, 5).invoke(scope, r70.of(c)) }
+        val scope = BlockScope(this)
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> MultiTaskSuspendLambda(observer, frame, null, 5).invoke(scope, StateMachineContinuation.of(c)) }
     }
 
     @Test fun frameScreenshots() {

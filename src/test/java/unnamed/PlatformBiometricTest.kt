@@ -25,56 +25,56 @@ import org.robolectric.shadows.ShadowLog
 class PlatformBiometricTest {
     private val tag = "androidx.biometric.BiometricFragment"
     private val direct = Executor { it.run() }
-    private val info = ih("Unlock", null, null, "Cancel", 15)
+    private val info = PromptInfo("Unlock", null, null, "Cancel", 15)
     private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(ByteArray(16), "AES")) }
     private var outcome: Result<Any?>? = null
     private val done = Continuation<Any?>(EmptyCoroutineContext) { outcome = it }
 
-    private suspend fun authenticate(prompt: sc0) =
+    private suspend fun authenticate(prompt: BiometricPromptCompat) =
         suspendCoroutineUninterceptedOrReturn<Any?> { CoroutineTask2(prompt, cipher, null, 0).invoke(null, it) }
 
     @Test
     fun promptWithCipherSuspendsUntilTheCallbackAnswers() = runBlocking {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pending = async(start = CoroutineStart.UNDISPATCHED) { authenticate(sc0(activity, direct, info)) }
-        val fragment = activity.c()!!.D(tag) as `in`
+        val pending = async(start = CoroutineStart.UNDISPATCHED) { authenticate(BiometricPromptCompat(activity, direct, info)) }
+        val fragment = activity.c()!!.D(tag) as BiometricFragment
         assertEquals("Unlock", ShadowBiometricPrompt.getCurrentPrompt()!!.title)
         assertSame(info, fragment.i0.d)
         assertSame(cipher, fragment.i0.e!!.l)
         assertNull(fragment.i0.i)
         assertFalse(pending.isCompleted)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        assertSame(fragment.i0.e, (pending.await() as mn).a)
+        assertSame(fragment.i0.e, (pending.await() as BiometricResult).a)
 
         // The fragment is found again; with the device credential allowed and no usable biometric,
         // the credential screen is asked for, and without a secure lock screen it answers 14.
         Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
-        val failure = runCatching { authenticate(sc0(activity, direct, ih("Unlock", null, null, null, 32783))) }
+        val failure = runCatching { authenticate(BiometricPromptCompat(activity, direct, PromptInfo("Unlock", null, null, null, 32783))) }
         assertSame(fragment, activity.c()!!.D(tag))
         assertEquals("Use password", fragment.i0.i)
-        assertEquals(14, (failure.exceptionOrNull() as bh).a)
+        assertEquals(14, (failure.exceptionOrNull() as AuthenticationException).a)
     }
 
     @Test
     fun missingPiecesAndUnusableFragmentManagersEndAsWritten() {
-        val activity = Robolectric.buildActivity(mc1::class.java).setup().get()
-        fun start(prompt: sc0) = runCatching { CoroutineTask2(prompt, cipher, done, 0).invokeSuspend(Unit) }
-        assertEquals("Executor must not be null.", start(sc0(activity, null, info)).exceptionOrNull()!!.message)
-        assertEquals("PromptInfo cannot be null.", start(sc0(activity, direct, null)).exceptionOrNull()!!.message)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun start(prompt: BiometricPromptCompat) = runCatching { CoroutineTask2(prompt, cipher, done, 0).invokeSuspend(Unit) }
+        assertEquals("Executor must not be null.", start(BiometricPromptCompat(activity, null, info)).exceptionOrNull()!!.message)
+        assertEquals("PromptInfo cannot be null.", start(BiometricPromptCompat(activity, direct, null)).exceptionOrNull()!!.message)
 
         // A null result from the resumed callback is an error.
-        val task = CoroutineTask2(sc0(activity, direct, info), cipher, done, 0)
+        val task = CoroutineTask2(BiometricPromptCompat(activity, direct, info), cipher, done, 0)
         assertSame(COROUTINE_SUSPENDED, task.invokeSuspend(Unit))
         task.resumeWith(Result.success(null))
         assertEquals("Couldn't get the authentication result", outcome!!.exceptionOrNull()!!.message)
 
         // No fragment manager, or one whose state is saved: only a log line, and the body waits.
-        val noManager = object : mc1() {
+        val noManager = object : FragmentActivity() {
             override fun c(): FragmentHostManager? = null
         }
-        assertSame(COROUTINE_SUSPENDED, start(sc0(noManager, direct, info)).getOrThrow())
-        val saved = Robolectric.buildActivity(mc1::class.java).setup().pause().saveInstanceState(Bundle()).get()
-        assertSame(COROUTINE_SUSPENDED, start(sc0(saved, direct, info)).getOrThrow())
+        assertSame(COROUTINE_SUSPENDED, start(BiometricPromptCompat(noManager, direct, info)).getOrThrow())
+        val saved = Robolectric.buildActivity(FragmentActivity::class.java).setup().pause().saveInstanceState(Bundle()).get()
+        assertSame(COROUTINE_SUSPENDED, start(BiometricPromptCompat(saved, direct, info)).getOrThrow())
         assertNull(saved.c()!!.D(tag))
         assertEquals(listOf("Client fragment manager was null.", "Called after onSaveInstanceState()."),
             ShadowLog.getLogsForTag("BiometricPromptCompat").map { it.msg.removePrefix("Unable to start authentication. ") })

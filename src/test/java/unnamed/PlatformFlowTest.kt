@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PlatformFlowTest {
     private fun fn(f: suspend (Any?) -> Any?) = f as Function2<Any?, Any?, Any?>
-    private fun source(vararg values: Any?) = yc5.source(flow { for (value in values) { yield(); emit(value) } })
-    private suspend fun FlowSource.list() = yc5.kotlinFlow(this).toList()
+    private fun source(vararg values: Any?) = FlowOperators.source(flow { for (value in values) { yield(); emit(value) } })
+    private suspend fun FlowSource.list() = FlowOperators.kotlinFlow(this).toList()
     private suspend fun body(task: CoroutineTask2, input: Any? = null) = suspendCoroutineUninterceptedOrReturn<Any?> { task.invoke(input, it) }
     private fun sink(out: MutableList<Any?>) = object : FlowSink {
         override fun emit(value: Any?, continuation: CoroutineContinuation?) = CoroutineBuilders.start(continuation!!) { yield(); out.add(value) }
@@ -46,19 +46,19 @@ class PlatformFlowTest {
         val action: suspend (Any?, Any?) -> Unit = { collector, cause -> yield(); causes.add(cause); if (cause == null) (collector as FlowSink).send(99) }
         val onCompletion = action as CompletionAction
         assertEquals(listOf(20, 30, 99), RetryingFlow(taken, 0, onCompletion).list())
-        val failing = RetryingFlow(yc5.source(flow { emit(1); yield(); throw IOException("down") }), 0, onCompletion)
+        val failing = RetryingFlow(FlowOperators.source(flow { emit(1); yield(); throw IOException("down") }), 0, onCompletion)
         assertEquals("down", runCatching { failing.list() }.exceptionOrNull()!!.message)
         assertEquals(listOf(null, "down"), causes.map { (it as Throwable?)?.message })
 
         assertEquals(listOf(null, 1, 2, 1), DistinctFlow(source(null, null, 1, 1, 2, 1)).list())
-        assertEquals("fresh", yc5.kotlinFlow(rd0(File(RuntimeEnvironment.getApplication().filesDir, "platform.store"), "fresh").g()).first())
+        assertEquals("fresh", FlowOperators.kotlinFlow(DataStoreCore(File(RuntimeEnvironment.getApplication().filesDir, "platform.store"), "fresh").g()).first())
     }
 
     @Test
     fun retryCollectsAgainAfterUpstreamIoFailuresOnly() = runBlocking {
         var collections = 0
         fun retrying(failure: (Int) -> Throwable?) =
-            RetryingFlow(yc5.source(flow { yield(); emit(++collections); failure(collections)?.let { throw it } }), 2, null)
+            RetryingFlow(FlowOperators.source(flow { yield(); emit(++collections); failure(collections)?.let { throw it } }), 2, null)
         assertEquals(listOf(1, 2, 3), retrying { if (it < 3) IOException() else null }.list())
         collections = 0
         assertTrue(runCatching { retrying { IOException() }.list() }.exceptionOrNull() is IOException)
@@ -68,24 +68,24 @@ class PlatformFlowTest {
         assertEquals(1, collections)
         // A failure of the collector itself is not retried.
         collections = 0
-        val downstream = runCatching { yc5.kotlinFlow(retrying { null }).collect { throw IOException("mine") } }
+        val downstream = runCatching { FlowOperators.kotlinFlow(retrying { null }).collect { throw IOException("mine") } }
         assertEquals("mine" to 1, downstream.exceptionOrNull()!!.message to collections)
     }
 
     @Test
     fun blockBodiesHandTheirReceiverOnAndPassTheResultThrough() = runBlocking {
         val echo = fn { yield(); it }
-        val scope = m43(this)
+        val scope = ReceiverScope(this)
         assertSame(scope, body(CoroutineTask2(echo, scope, null, 4)))
-        assertEquals("k", body(CoroutineTask2(echo, pq3().apply { k = "k" }, null, 5)))
-        assertEquals("b", body(CoroutineTask2(echo, mc0("b"), null, 7)))
+        assertEquals("k", body(CoroutineTask2(echo, ObjectRef().apply { k = "k" }, null, 5)))
+        assertEquals("b", body(CoroutineTask2(echo, ReceiverHolder("b"), null, 7)))
         val seen = ArrayList<Any?>()
         val app = AppContext(RuntimeEnvironment.getApplication())
-        body(CoroutineTask2(fn { seen.add(it) }, im2(im2.Module(app)), null, 13))
+        body(CoroutineTask2(fn { seen.add(it) }, ModuleCall(ModuleCall.Module(app)), null, 13))
         assertEquals(listOf(app.m), seen)
-        assertEquals(listOf("produced"), channelFlow<Any?> { body(CoroutineTask2(2, null, zw(fn { yield(); (it as s63).b("produced") })), s63(this)) }.toList())
+        assertEquals(listOf("produced"), channelFlow<Any?> { body(CoroutineTask2(2, null, CallbackFlowBuilder(fn { yield(); (it as FlowProducerScope).b("produced") })), FlowProducerScope(this)) }.toList())
         val out = ArrayList<Any?>()
-        body(CoroutineTask2(3, null, bx(source(1, 2))), sink(out))
+        body(CoroutineTask2(3, null, UpstreamFlow(source(1, 2))), sink(out))
         assertEquals(Unit, body(CoroutineTask2(27, null, sink(out)), 3))
         assertEquals(listOf(1, 2, 3), out)
     }
@@ -93,14 +93,14 @@ class PlatformFlowTest {
     @Test
     fun handlersRunOnTheirDispatchers() {
         var thread: String? = null
-        runBlocking { body(CoroutineTask2(i41(), x31 { thread = Thread.currentThread().name }, null, 9)) }
+        runBlocking { body(CoroutineTask2(IoValue(), IoHandler { thread = Thread.currentThread().name }, null, 9)) }
         assertTrue(thread!!.startsWith("DefaultDispatcher"))
         val handled = ArrayList<Any?>()
-        val value = jp3()
-        val handler = dj3 { handled.add(it) }
+        val value = MainThreadValue()
+        val handler = MainThreadHandler { handled.add(it) }
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { body(CoroutineTask2(handler, value, null, 20)) }
-        scope.launch { body(CoroutineTask2(ss3 { handled.add(it) }, handler, null, 21)) }
+        scope.launch { body(CoroutineTask2(MainThreadHandlerTaker { handled.add(it) }, handler, null, 21)) }
         assertTrue(handled.isEmpty())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(value, handler), handled)
@@ -109,23 +109,23 @@ class PlatformFlowTest {
     @Test
     fun queueAndWaitingBodiesResumeWhenTheirInputComes() = runBlocking {
         val out = ArrayList<Any?>()
-        val actor = h84(j90(this), CoroutineTask2(27, null, sink(out)))
-        fun offer(message: Any?) { (actor.o as a80).l.incrementAndGet(); (actor.n as br).a.trySend(message) }
+        val actor = RoleHolder(BlockScope(this), CoroutineTask2(27, null, sink(out)))
+        fun offer(message: Any?) { (actor.o as AtomicCounter).l.incrementAndGet(); (actor.n as MessageChannel).a.trySend(message) }
         assertEquals("Check failed.", runCatching { body(CoroutineTask2(23, null, actor)) }.exceptionOrNull()!!.message)
         offer("a")
         val consumer = async(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(23, null, actor)) }
         offer("b")
         assertEquals(Unit, consumer.await())
-        val queue = ai0()
-        for (n in 1..2) queue.m.a.trySend(th4 { CoroutineBuilders.start(it) { yield(); out.add(n) } })
+        val queue = ProcedureQueue()
+        for (n in 1..2) queue.m.a.trySend(QueuedProcedure { CoroutineBuilders.start(it) { yield(); out.add(n) } })
         queue.m.a.close()
         assertEquals(Unit, body(CoroutineTask2(25, null, queue)))
         val gate = CompletableDeferred<Unit>()
-        body(CoroutineTask2(6, null, listOf(fn { gate.await(); out.add("waited") }, fn { gate.complete(Unit); out.add("opened") })), yc0(this))
+        body(CoroutineTask2(6, null, listOf(fn { gate.await(); out.add("waited") }, fn { gate.complete(Unit); out.add("opened") })), ParallelScope(this))
         assertEquals(listOf("a", "b", 1, 2, "opened", "waited"), out)
 
-        val updates = ht3("", "")
-        val watcher = launch(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(updates, od2 { out.add(it) }, null, 12)) }
+        val updates = RemoteLoader("", "")
+        val watcher = launch(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(updates, FlowObserver { out.add(it) }, null, 12)) }
         updates.p.set("first")
         yield()
         updates.p.set("second")
@@ -139,7 +139,7 @@ class PlatformFlowTest {
             override fun onConfigurationChanged(newConfig: Configuration) { out.add(newConfig) }
             override fun onLowMemory() {}
         }
-        val host = mh3(callbacks, { out.add(it) }, { resumeLoad = it })
+        val host = ReactActivityDelegateWrapper(callbacks, { out.add(it) }, { resumeLoad = it })
         val forwarding = launch(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(host, configuration, null, 19)) }
         val loading = launch(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(host, "main", null, 18)) }
         assertEquals("second", out.last())
@@ -152,28 +152,28 @@ class PlatformFlowTest {
         db.execSQL("INSERT INTO room_table_modification_log VALUES (1, 1)")
         var cleanups = 0
         val onDone: () -> Any? = { ++cleanups }
-        assertEquals(Unit, body(CoroutineTask2(ut4(db), onDone, null, 26)))
+        assertEquals(Unit, body(CoroutineTask2(InvalidationTracker(db), onDone, null, 26)))
         db.close()
-        SQLiteDatabase.create(null).use { assertTrue(runCatching { body(CoroutineTask2(ut4(it), onDone, null, 26)) }.isFailure) }
+        SQLiteDatabase.create(null).use { assertTrue(runCatching { body(CoroutineTask2(InvalidationTracker(it), onDone, null, 26)) }.isFailure) }
         assertEquals(2, cleanups)
     }
 
     @Test
     fun lifecycleBlockingAndLockHelpers() = runBlocking {
-        val ignored = r70.of(Continuation<Any?>(EmptyCoroutineContext) {})
+        val ignored = StateMachineContinuation.of(Continuation<Any?>(EmptyCoroutineContext) {})
         val registry = LifecycleStateRegistry()
         val job = Job()
         val holder = LifecycleObserverHolder(registry, job)
-        MultiTaskSuspendLambda(6, null, holder).invoke(j90(CoroutineScope(job)), ignored)
+        MultiTaskSuspendLambda(6, null, holder).invoke(BlockScope(CoroutineScope(job)), ignored)
         assertEquals(listOf(holder), registry.observers)
         registry.setState(LifecycleStage.DESTROYED)
         assertTrue(job.isCancelled && registry.observers.isEmpty())
         val late = Job()
-        MultiTaskSuspendLambda(6, null, LifecycleObserverHolder(registry, late)).invoke(j90(CoroutineScope(late)), ignored)
+        MultiTaskSuspendLambda(6, null, LifecycleObserverHolder(registry, late)).invoke(BlockScope(CoroutineScope(late)), ignored)
         assertTrue(late.isCancelled && registry.observers.isEmpty())
         withContext(Dispatchers.IO) {
-            assertEquals("now", MultiTaskSuspendLambda(12, null, fn { "now" }).invoke(j90(this), ignored))
-            assertEquals("later", MultiTaskSuspendLambda(12, null, fn { delay(20); "later" }).invoke(j90(this), ignored))
+            assertEquals("now", MultiTaskSuspendLambda(12, null, fn { "now" }).invoke(BlockScope(this), ignored))
+            assertEquals("later", MultiTaskSuspendLambda(12, null, fn { delay(20); "later" }).invoke(BlockScope(this), ignored))
         }
 
         val owner = StateOwner().apply { value = "held" }

@@ -27,23 +27,23 @@ class PlatformWorkTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val tracker = NetworkStateTracker(context)
-        val controller = pk(tracker, 7) { it != true }
+        val controller = ConstraintController(tracker, 7) { it != true }
         val flow = callbackFlow<Any?> {
-            suspendCoroutineUninterceptedOrReturn<Any?> { CoroutineTask2(1, null, controller).invoke(s63(this), it) }
+            suspendCoroutineUninterceptedOrReturn<Any?> { CoroutineTask2(1, null, controller).invoke(FlowProducerScope(this), it) }
         }
         fun CoroutineScope.watch(out: Channel<Any?>) = launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { out.send(it) } }
         val first = Channel<Any?>(Channel.UNLIMITED)
         val second = Channel<Any?>(Channel.UNLIMITED)
         val firstJob = watch(first)
-        assertEquals(t60.a, first.receive())
+        assertEquals(ConstraintsMet.a, first.receive())
         val secondJob = watch(second)
-        assertEquals(t60.a, second.receive())
+        assertEquals(ConstraintsMet.a, second.receive())
         val callback = shadowOf(manager).networkCallbacks.single()
         assertEquals(true, tracker.e)
 
         callback.onLost(manager.activeNetwork!!)
-        assertEquals(u60(7), first.receive())
-        assertEquals(u60(7), second.receive())
+        assertEquals(ConstraintsNotMet(7), first.receive())
+        assertEquals(ConstraintsNotMet(7), second.receive())
         firstJob.cancelAndJoin()
         assertEquals(1, tracker.d.size)
         secondJob.cancelAndJoin()
@@ -53,12 +53,12 @@ class PlatformWorkTest {
     @Test
     fun withoutANetworkCallbackConstraintsAreNotMetAfterOneSecond() = runBlocking {
         val flow = callbackFlow<Any?> {
-            val scope = s63(this)
+            val scope = FlowProducerScope(this)
             launch { suspendCoroutineUninterceptedOrReturn<Any?> { CoroutineTask2(null, scope, null, 14).invoke(null, it) } }
             awaitClose()
         }
         val start = System.nanoTime()
-        assertEquals(u60(7), flow.first())
+        assertEquals(ConstraintsNotMet(7), flow.first())
         assertTrue(System.nanoTime() - start >= 1_000_000_000L)
         assertTrue(ShadowLog.getLogsForTag("WM-NetworkRequestConstr").single().msg.endsWith("sending `ConstraintsNotMet` after 1000 ms"))
     }

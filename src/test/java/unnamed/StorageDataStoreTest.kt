@@ -38,14 +38,14 @@ class StorageDataStoreTest {
     private val file = File(context.filesDir, "datastore/data.ser")
     private val none = Continuation<Any?>(EmptyCoroutineContext) {}
 
-    private fun store(onCorruption: ((q90) -> Any?)? = null) = rd0(file, "start", onCorruption)
+    private fun store(onCorruption: ((CorruptionException) -> Any?)? = null) = DataStoreCore(file, "start", onCorruption)
 
-    private suspend fun rd0.update(transform: suspend (Any?) -> Any?): Any? =
+    private suspend fun DataStoreCore.update(transform: suspend (Any?) -> Any?): Any? =
         suspendCoroutineUninterceptedOrReturn { c -> i(transform as Function2<Any?, Any?, Any?>, c) }
 
-    private suspend fun rd0.read(): Any? = yc5.kotlinFlow(g()).first()
+    private suspend fun DataStoreCore.read(): Any? = FlowOperators.kotlinFlow(g()).first()
 
-    private suspend fun run(task: CoroutineTask2): Any? = suspendCoroutineUninterceptedOrReturn { c -> task.invoke(null, r70.of(c)) }
+    private suspend fun run(task: CoroutineTask2): Any? = suspendCoroutineUninterceptedOrReturn { c -> task.invoke(null, StateMachineContinuation.of(c)) }
 
     @Test
     fun updateWritesOnlyChangedDataThatReadsBack() = runBlocking {
@@ -73,9 +73,9 @@ class StorageDataStoreTest {
     @Test
     fun collectorSeesLaterVersions() = runBlocking {
         val failures = mutableListOf<Throwable>()
-        val store = rd0(file, "start", null, CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> failures += e }))
+        val store = DataStoreCore(file, "start", null, CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> failures += e }))
         val first = CompletableDeferred<Unit>()
-        val seen = async(Dispatchers.Default) { yc5.kotlinFlow(store.g()).onEach { first.complete(Unit) }.take(2).toList() }
+        val seen = async(Dispatchers.Default) { FlowOperators.kotlinFlow(store.g()).onEach { first.complete(Unit) }.take(2).toList() }
         withTimeout(10_000) {
             first.await()
             store.update { "next" }
@@ -90,14 +90,14 @@ class StorageDataStoreTest {
     fun unreadableFileFailsTheReadOrIsReplaced() = runBlocking {
         file.parentFile!!.mkdirs()
         file.writeText("not serialized")
-        assertTrue(runCatching { store().read() }.exceptionOrNull() is q90)
+        assertTrue(runCatching { store().read() }.exceptionOrNull() is CorruptionException)
         assertEquals("replaced", store { "replaced" }.read())
         assertEquals("replaced", store().read())
     }
 
     @Test
     fun preferencesEditAndRead() = runBlocking {
-        val prefs = rv1(rd0(file, ConfigHolder(mutableMapOf(), true)))
+        val prefs = PreferencesDataStore(DataStoreCore(file, ConfigHolder(mutableMapOf(), true)))
         val count = NamedItem("count")
         val bytes = NamedItem("bytes")
         var refused: String? = null
@@ -116,10 +116,10 @@ class StorageDataStoreTest {
         assertArrayEquals(byteArrayOf(1, 2), copy)
         assertNotSame(edited.items[bytes], copy)
         assertEquals(-1L, run(CoroutineTask2(prefs, NamedItem("absent"), null, 11)))
-        assertEquals(5L, run(CoroutineTask2(rv1(rd0(file, ConfigHolder(mutableMapOf(), true))), count, null, 11)))
+        assertEquals(5L, run(CoroutineTask2(PreferencesDataStore(DataStoreCore(file, ConfigHolder(mutableMapOf(), true))), count, null, 11)))
 
         // The migration's name check works on the preferences that the edit stored.
-        fun missing(names: Set<String>) = MultiTaskSuspendLambda(13, null, names).invoke(edited, r70.of(none))
+        fun missing(names: Set<String>) = MultiTaskSuspendLambda(13, null, names).invoke(edited, StateMachineContinuation.of(none))
         assertEquals(true, missing(setOf("count", "absent")))
         assertEquals(false, missing(setOf("count", "bytes")))
     }
@@ -148,7 +148,7 @@ class StorageDataStoreTest {
         assertSame(edited, StateTransformCoroutine(0) { it }(edited))
         assertTrue(edited.state.frozen.get())
 
-        fun missing(names: Set<String>) = MultiTaskSuspendLambda(13, null, names).invoke(edited, r70.of(none))
+        fun missing(names: Set<String>) = MultiTaskSuspendLambda(13, null, names).invoke(edited, StateMachineContinuation.of(none))
         assertEquals(true, missing(setOf("a", "c")))
         assertEquals(false, missing(setOf("b")))
         assertEquals(true, missing(SetConstants.DEFAULT_SET))

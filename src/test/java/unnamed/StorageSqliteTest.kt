@@ -61,13 +61,13 @@ class StorageSqliteTest {
 
     /** Runs block as CoroutineTask2 22 in a scope of the calling coroutine. */
     private suspend fun inTransaction(block: suspend () -> Any?): Any? = coroutineScope {
-        val scope = j90(this)
-        suspendCoroutineUninterceptedOrReturn { c -> CoroutineTask2(22, null, block).invoke(scope, r70.of(c)) }
+        val scope = BlockScope(this)
+        suspendCoroutineUninterceptedOrReturn { c -> CoroutineTask2(22, null, block).invoke(scope, StateMachineContinuation.of(c)) }
     }
 
     @Test
     fun transactionBlockCountsItsElementUpAndDown() {
-        val element = ds4()
+        val element = TransactionElement()
         runBlocking(element) {
             val seen = mutableListOf<Int>()
             val out = inTransaction {

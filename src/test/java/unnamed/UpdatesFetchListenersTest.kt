@@ -13,7 +13,7 @@ class UpdatesFetchListenersTest {
         val reference = ListenerRef().apply { listener = Any() }
         val other = Any()
         response.p.addAll(listOf(reference.listener, other, reference.listener))
-        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { MultiTaskSuspendLambda(response, reference, null, 7).invoke(null, r70.of(it)) } }
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { MultiTaskSuspendLambda(response, reference, null, 7).invoke(null, StateMachineContinuation.of(it)) } }
         assertEquals(listOf(other), response.p)
     }
 }

@@ -80,7 +80,7 @@ class UpdatesTest {
     }
 
     private fun start(lambda: Function2<Any?, Any?, Any?>, receiver: Any?) =
-        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { lambda.invoke(receiver, r70.of(it)) } }
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { lambda.invoke(receiver, StateMachineContinuation.of(it)) } }
 
     @Test
     fun extraParamsAreLoggedAndGivenAsHeadersAndCleaningEmptiesTheUpdatesLog() = runBlocking {
@@ -109,7 +109,7 @@ class UpdatesTest {
         val database = UpdatesDatabase(context)
         val headers = Bundle().apply { putString("Expo-Channel-Name", "beta") }
         val process = { path: String ->
-            runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { UpdateProcessor().process(UpdateLoader("scope"), database, url + path, headers, r70.of(it)) } }
+            runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { UpdateProcessor().process(UpdateLoader("scope"), database, url + path, headers, StateMachineContinuation.of(it)) } }
         }
         assertEquals("u1", process("/manifest"))
         assertEquals(listOf("beta"), channelHeaders)
@@ -125,11 +125,11 @@ class UpdatesTest {
             "/same" to "{\"id\":\"$launched\"}".toByteArray(),
             "/rollback" to "{\"directive\":{\"type\":\"rollBackToEmbedded\"}}".toByteArray(),
         )
-        val told = mutableListOf<mv0>()
-        val controller = fh4({ told += it }, Logger(listOf(LogTarget(context.filesDir))), LoadedUpdate(launched, JSONObject()))
-        val expected = listOf("/new" to mv0.NEW_UPDATE_LOADED, "/same" to mv0.IDLE, "/rollback" to mv0.NEW_UPDATE_LOADED, "/gone" to mv0.IDLE)
+        val told = mutableListOf<RemoteLoadState>()
+        val controller = UpdatesController({ told += it }, Logger(listOf(LogTarget(context.filesDir))), LoadedUpdate(launched, JSONObject()))
+        val expected = listOf("/new" to RemoteLoadState.NEW_UPDATE_LOADED, "/same" to RemoteLoadState.IDLE, "/rollback" to RemoteLoadState.NEW_UPDATE_LOADED, "/gone" to RemoteLoadState.IDLE)
         for ((path, state) in expected) {
-            start(CoroutineTask2(ht3(url + path, "scope"), controller, null, 24), null)
+            start(CoroutineTask2(RemoteLoader(url + path, "scope"), controller, null, 24), null)
             assertEquals(state, controller.C)
         }
         assertEquals(expected.map { it.second }, told)

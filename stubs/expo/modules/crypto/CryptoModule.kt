@@ -2,12 +2,12 @@
 package expo.modules.crypto
 
 import android.util.Base64
-import unnamed.qm0
+import unnamed.DigestAlgorithm
 import java.security.MessageDigest
 
 class CryptoModule {
     /** Digests the UTF-8 bytes of [data]; the text is lowercase hex or Base64 as [options] say. */
-    fun digestStringAsync(algorithm: qm0, data: String, options: a): String {
+    fun digestStringAsync(algorithm: DigestAlgorithm, data: String, options: a): String {
         val digest = MessageDigest.getInstance(algorithm.algorithm).digest(data.toByteArray())
         return when (options.encoding) {
             a.Encoding.BASE64 -> Base64.encodeToString(digest, Base64.NO_WRAP)

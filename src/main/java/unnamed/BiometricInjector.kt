@@ -1,0 +1,6 @@
+package unnamed
+
+import android.content.Context
+
+/** BiometricManager's injector: the context it reads the system's biometric state from. */
+class BiometricInjector(@JvmField val a: Context)

@@ -1,0 +1,7 @@
+package unnamed
+
+object CollectionSizes {
+    /** collectionSizeOrDefault: the size of a collection, 10 for any other iterable. */
+    @JvmStatic
+    fun p0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Unregisters a constraint listener (the one body, number 2, of this class): it leaves the
+ * controller's tracker, which stops tracking when no listener is left.
+ */
+class ConstraintListenerRemover(private val controller: ConstraintController, kind: Int, private val listener: ConstraintListener) : Function0<Unit> {
+    override fun invoke() {
+        val tracker = controller.a
+        synchronized(tracker.c) {
+            if (tracker.d.remove(listener) && tracker.d.isEmpty()) tracker.j()
+        }
+    }
+}

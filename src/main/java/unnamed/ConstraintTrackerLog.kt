@@ -1,0 +1,7 @@
+package unnamed
+
+/** The log tag of the constraint trackers. */
+object ConstraintTrackerLog {
+    @JvmField
+    val a = "WM-ConstraintTracker"
+}

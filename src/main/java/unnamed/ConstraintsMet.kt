@@ -1,0 +1,11 @@
+package unnamed
+
+/** ConstraintsMet. */
+class ConstraintsMet private constructor() : ConstraintsState() {
+    override fun toString() = "ConstraintsMet"
+
+    companion object {
+        @JvmField
+        val a = ConstraintsMet()
+    }
+}

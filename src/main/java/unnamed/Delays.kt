@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+
+object Delays {
+    /** delay(): resumes the continuation after timeMillis. */
+    @JvmStatic
+    fun k(timeMillis: Long, continuation: CoroutineContinuation): Any? =
+        CoroutineBuilders.start(continuation) { delay(timeMillis) }
+}

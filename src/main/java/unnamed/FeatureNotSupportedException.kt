@@ -1,0 +1,4 @@
+package unnamed
+
+/** A billing feature the request asked for is not supported. */
+class FeatureNotSupportedException(message: String) : IapException("feature-not-supported", message)

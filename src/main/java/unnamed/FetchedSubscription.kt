@@ -1,0 +1,4 @@
+package unnamed
+
+/** A subscription (a) in a fetch of both kinds. */
+class FetchedSubscription(@JvmField val a: SubscriptionProduct)

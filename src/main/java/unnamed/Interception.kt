@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.ContinuationInterceptor
+
+object Interception {
+    /** intercepted(): the continuation as its context's dispatcher wraps it, so a resume is dispatched. */
+    @JvmStatic
+    fun x(continuation: CoroutineContinuation): CoroutineContinuation =
+        continuation.context[ContinuationInterceptor]?.interceptContinuation(continuation) ?: continuation
+}

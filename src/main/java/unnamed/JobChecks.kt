@@ -1,0 +1,27 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.ensureActive
+
+/** Job helpers on a coroutine context, done by kotlinx.coroutines. */
+object JobChecks {
+    /** Throws the cancellation if the context's job is no longer active. */
+    @JvmStatic
+    fun s(context: CoroutineContext) = context.ensureActive()
+
+    @JvmStatic
+    fun ensureActive(context: CoroutineContext) = s(context)
+
+    /** Cancels the context's job with cause. */
+    @JvmStatic
+    fun f(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
+
+    /** awaitClose: suspends until scope's channel is closed, then runs block; an FlowProducerScope waits on the scope it wraps. */
+    @JvmStatic
+    fun d(scope: ProducerScope<*>, block: Function0<Any?>, continuation: CoroutineContinuation): Any? =
+        CoroutineBuilders.start(continuation) { (if (scope is FlowProducerScope) scope.scope else scope).awaitClose { block.invoke() } }
+}

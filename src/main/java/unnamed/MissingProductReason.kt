@@ -1,0 +1,8 @@
+package unnamed
+
+/** Why a requested product came back without details. */
+enum class MissingProductReason {
+    NotFound,
+    NoOffersAvailable,
+    Unknown,
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The log tag of the network request constraint controller. */
+object NetworkRequestConstraintLog {
+    @JvmField
+    val a = "WM-NetworkRequestConstr"
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+object ParallelPair {
+    /** Runs both blocks at once and gives their results as a Pair. */
+    @JvmStatic
+    fun g(first: Function2<Any?, Any?, Any?>, second: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
+        CoroutineBuilders.start(continuation) {
+            coroutineScope {
+                val a = async { CoroutineBuilders.call(first, BlockScope(this)) }
+                val b = async { CoroutineBuilders.call(second, BlockScope(this)) }
+                Pair(a.await(), b.await())
+            }
+        }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The scope that ParallelJoin.h starts its blocks in. */
+class ParallelScope(scope: CoroutineScope) : CoroutineScope by scope

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.CoroutineContext
+
+/** Room's TransactionElement: marks a context as inside a transaction; l counts the blocks using it. */
+class TransactionElement : CoroutineContext.Element {
+    @JvmField
+    val l = AtomicInteger(0)
+
+    override val key: CoroutineContext.Key<*>
+        get() = m
+
+    companion object {
+        @JvmField
+        val m = object : CoroutineContext.Key<TransactionElement> {}
+    }
+}

@@ -1,7 +1,0 @@
-package unnamed
-
-/** expo-updates Loader: loads an update and gives a vc2. */
-abstract class bd2 {
-    /** Loads; callback, given the update found, answers whether to take it (a Boolean). */
-    abstract fun d(callback: Function1<Any?, Any?>, continuation: CoroutineContinuation): Any?
-}

@@ -1,4 +1,0 @@
-package unnamed
-
-/** An authentication that ended without a result; a is the prompt's error code. */
-class bh(message: String, @JvmField val a: Int) : Exception(message)

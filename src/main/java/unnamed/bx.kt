@@ -1,4 +1,0 @@
-package unnamed
-
-/** A flow operator over the upstream flow n; its collection hands every value on from n. */
-class bx(@JvmField val n: FlowSource)

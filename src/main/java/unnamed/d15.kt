@@ -1,4 +1,0 @@
-package unnamed
-
-/** The updates error codes. */
-typealias d15 = LogErrorCode

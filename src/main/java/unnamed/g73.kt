@@ -1,6 +1,0 @@
-package unnamed
-
-import com.android.billingclient.api.ProductDetails
-
-/** The answer to one product query: the details found (a) and the misses by product id (b). */
-class g73(@JvmField val a: List<ProductDetails>, @JvmField val b: Map<String, rx2>)

@@ -1,4 +1,0 @@
-package unnamed
-
-/** A product fetch: the product ids (a) and which kind of products they are (b). */
-class i73(@JvmField val a: List<String>, @JvmField val b: ProductQueryType)

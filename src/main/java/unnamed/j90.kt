@@ -1,9 +1,0 @@
-package unnamed
-
-import kotlinx.coroutines.CoroutineScope
-
-/** A coroutine scope as the app's suspend blocks receive it; it wraps the kotlinx one. */
-class j90(private val scope: CoroutineScope) : CoroutineScope by scope {
-    /** The scope's context. */
-    fun a(): CoroutineContextImpl = CoroutineContextImpl(scope.coroutineContext)
-}

@@ -1,6 +1,0 @@
-package unnamed
-
-import android.content.Context
-
-/** BiometricManager's injector: the context it reads the system's biometric state from. */
-class ln(@JvmField val a: Context)

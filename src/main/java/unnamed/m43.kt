@@ -1,6 +1,0 @@
-package unnamed
-
-import kotlinx.coroutines.CoroutineScope
-
-/** The scope a block runs in as its receiver (CoroutineTask2 4). */
-class m43(scope: CoroutineScope) : CoroutineScope by scope

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The server's directive to roll back to the embedded update. */
-class n05

@@ -1,7 +1,0 @@
-package unnamed
-
-/** A shared object reference that a lambda hands back to its caller through k. */
-class pq3 {
-    @JvmField
-    var k: Any? = null
-}

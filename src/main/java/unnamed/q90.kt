@@ -1,6 +1,0 @@
-package unnamed
-
-import java.io.IOException
-
-/** DataStore's CorruptionException: the stored bytes cannot be read as data. */
-class q90(message: String, cause: Throwable?) : IOException(message, cause)

@@ -1,9 +1,0 @@
-package unnamed
-
-import java.util.concurrent.atomic.AtomicBoolean
-
-/** A preferences DataStore as Java code uses it: c is the store, b is set while an edit runs. */
-class rv1(@JvmField val c: rd0) {
-    @JvmField
-    val b = AtomicBoolean(false)
-}

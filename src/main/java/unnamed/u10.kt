@@ -1,7 +1,0 @@
-package unnamed
-
-object u10 {
-    /** collectionSizeOrDefault: the size of a collection, 10 for any other iterable. */
-    @JvmStatic
-    fun p0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
-}

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Loader.LoaderResult: the update loaded (a) and the directive the server sent (b), either may be null. */
-class vc2(@JvmField val a: LoadedUpdate?, @JvmField val b: Any?)

@@ -1,6 +1,0 @@
-package unnamed
-
-/** The platform a product is sold on. */
-enum class vo1 {
-    Android,
-}
