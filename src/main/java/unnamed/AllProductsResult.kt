@@ -1,4 +1,4 @@
 package unnamed
 
 /** The result of fetching both kinds: FetchedInAppProduct or FetchedSubscription each. */
-class AllProductsResult(@JvmField val a: List<Any?>)
+class AllProductsResult(@JvmField val products: List<Any?>)

@@ -3,5 +3,5 @@ package unnamed
 object ArgumentChecks {
     /** A failed require(): throws IllegalArgumentException. */
     @JvmStatic
-    fun j(message: String): Nothing = throw IllegalArgumentException(message)
+    fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 
-/** An atomic Int (l). */
+/** An atomic Int. */
 class AtomicCounter {
     @JvmField
-    val l = AtomicInteger()
+    val value = AtomicInteger()
 }

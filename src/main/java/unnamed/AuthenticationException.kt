@@ -1,4 +1,4 @@
 package unnamed
 
 /** An authentication that ended without a result; a is the prompt's error code. */
-class AuthenticationException(message: String, @JvmField val a: Int) : Exception(message)
+class AuthenticationException(message: String, @JvmField val errorCode: Int) : Exception(message)

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.hardware.biometrics.BiometricManager
+
 object AuthenticatorTypes {
     /** Whether the authenticators include DEVICE_CREDENTIAL (PIN, pattern or password). */
     @JvmStatic
-    fun I(authenticators: Int): Boolean = authenticators and 32768 != 0
+    fun isDeviceCredentialAllowed(authenticators: Int): Boolean = authenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL != 0
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A billing choice information request: the choice asked about (a). */
-class BillingChoiceRequest(@JvmField val a: BillingChoiceType)
+/** A billing choice information request: the choice asked about. */
+class BillingChoiceRequest(@JvmField val choice: BillingChoiceType)

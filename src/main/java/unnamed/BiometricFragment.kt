@@ -15,9 +15,9 @@ import javax.crypto.Cipher
  */
 class BiometricFragment {
     @JvmField
-    val h0 = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
-    lateinit var i0: BiometricViewModel
+    lateinit var viewModel: BiometricViewModel
 
     private var host: FragmentActivity? = null
 
@@ -25,73 +25,73 @@ class BiometricFragment {
     fun attach(activity: FragmentActivity) {
         host = activity
         val provider = RoleHolder(activity.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
-        i0 = provider.B(ReflectionFactory.a.b(BiometricViewModel::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + BiometricViewModel::class.java.canonicalName) as BiometricViewModel
+        viewModel = provider.get(ReflectionFactory.INSTANCE.classReference(BiometricViewModel::class.java), "androidx.lifecycle.ViewModelProvider.DefaultKey:" + BiometricViewModel::class.java.canonicalName) as BiometricViewModel
     }
 
     /** getActivity. */
-    fun j(): FragmentActivity? = host
+    fun activity(): FragmentActivity? = host
 
     /** getString. */
-    fun o(resId: Int): String = host!!.getString(resId)
+    fun getString(resId: Int): String = host!!.getString(resId)
 
     /** Whether the prompt allows the device credential. */
-    fun X(): Boolean = AuthenticatorTypes.I(i0.d!!.allowedAuthenticators)
+    fun isDeviceCredentialAllowed(): Boolean = AuthenticatorTypes.isDeviceCredentialAllowed(viewModel.promptInfo!!.allowedAuthenticators)
 
     /** Starts the device credential screen; without a secure lock screen the callback gets error 14. */
-    fun Z() {
+    fun showDeviceCredential() {
         val activity = host!!
-        val info = i0.d!!
+        val info = viewModel.promptInfo!!
         val intent = activity.getSystemService(KeyguardManager::class.java)
             ?.createConfirmDeviceCredentialIntent(info.title, info.subtitle)
         if (intent == null) {
-            answer { it.b(14, "No device credential") }
+            answer { it.onError(14, "No device credential") }
             return
         }
         activity.startActivityForResult(intent, CREDENTIAL_REQUEST)
     }
 
     /** Shows the system prompt, with the model's cipher when there is one. */
-    fun e0() {
-        val info = i0.d!!
+    fun showPrompt() {
+        val info = viewModel.promptInfo!!
         val builder = BiometricPrompt.Builder(host!!).setTitle(info.title)
         info.subtitle?.let { builder.setSubtitle(it) }
         info.description?.let { builder.setDescription(it) }
         if (Build.VERSION.SDK_INT >= 30) builder.setAllowedAuthenticators(info.allowedAuthenticators)
         // From API 30 the system offers the device credential itself, with no negative button.
-        val negative = i0.i ?: info.negativeButtonText
-        if (negative != null && !(Build.VERSION.SDK_INT >= 30 && X())) {
-            builder.setNegativeButton(negative, i0.b!!) { _, _ ->
-                if (i0.i != null) Z() else answer { it.b(13, negative) }
+        val negative = viewModel.negativeButtonText ?: info.negativeButtonText
+        if (negative != null && !(Build.VERSION.SDK_INT >= 30 && isDeviceCredentialAllowed())) {
+            builder.setNegativeButton(negative, viewModel.executor!!) { _, _ ->
+                if (viewModel.negativeButtonText != null) showDeviceCredential() else answer { it.onError(13, negative) }
             }
         }
         val callback = object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                i0.c!!.a(BiometricResult(i0.e, if (Build.VERSION.SDK_INT >= 30) result.authenticationType else 2))
+                viewModel.callback!!.onSucceeded(BiometricResult(viewModel.cryptoObject, if (Build.VERSION.SDK_INT >= 30) result.authenticationType else 2))
             }
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                i0.n = true
-                h0.postDelayed({ i0.n = false }, 600L)
-                i0.c!!.b(errorCode, errString)
+                viewModel.promptRecentlyDismissed = true
+                handler.postDelayed({ viewModel.promptRecentlyDismissed = false }, 600L)
+                viewModel.callback!!.onError(errorCode, errString)
             }
         }
         val prompt = builder.build()
-        val cipher = i0.e?.l as Cipher?
+        val cipher = viewModel.cryptoObject?.l as Cipher?
         if (cipher != null) {
-            prompt.authenticate(BiometricPrompt.CryptoObject(cipher), CancellationSignal(), i0.b!!, callback)
+            prompt.authenticate(BiometricPrompt.CryptoObject(cipher), CancellationSignal(), viewModel.executor!!, callback)
         } else {
-            prompt.authenticate(CancellationSignal(), i0.b!!, callback)
+            prompt.authenticate(CancellationSignal(), viewModel.executor!!, callback)
         }
     }
 
     /** The device credential screen's answer. */
-    fun a0(requestCode: Int, resultCode: Int) {
-        if (requestCode != CREDENTIAL_REQUEST || !i0.l) return
-        i0.l = false
-        if (resultCode == Activity.RESULT_OK) answer { it.a(BiometricResult(null, 1)) } else answer { it.b(10, "User canceled") }
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        if (requestCode != CREDENTIAL_REQUEST || !viewModel.confirmingDeviceCredential) return
+        viewModel.confirmingDeviceCredential = false
+        if (resultCode == Activity.RESULT_OK) answer { it.onSucceeded(BiometricResult(null, 1)) } else answer { it.onError(10, "User canceled") }
     }
 
-    private fun answer(block: (BiometricCallback) -> Unit) = i0.b!!.execute { block(i0.c!!) }
+    private fun answer(block: (BiometricCallback) -> Unit) = viewModel.executor!!.execute { block(viewModel.callback!!) }
 
     private companion object {
         const val CREDENTIAL_REQUEST = 1

@@ -1,4 +1,4 @@
 package unnamed
 
-/** BiometricPrompt.AuthenticationResult: the crypto object a and how the user authenticated (b). */
-class BiometricResult(@JvmField val a: RoleHolder?, @JvmField val b: Int)
+/** BiometricPrompt.AuthenticationResult: the crypto object and how the user authenticated. */
+class BiometricResult(@JvmField val cryptoObject: RoleHolder?, @JvmField val authenticationType: Int)

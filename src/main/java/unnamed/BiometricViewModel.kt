@@ -6,27 +6,27 @@ import java.util.concurrent.Executor
 class BiometricViewModel {
     /** The executor the callback runs on. */
     @JvmField
-    var b: Executor? = null
+    var executor: Executor? = null
 
     @JvmField
-    var c: BiometricCallback? = null
+    var callback: BiometricCallback? = null
 
     @JvmField
-    var d: PromptInfo? = null
+    var promptInfo: PromptInfo? = null
 
     /** The crypto object (RoleHolder holding the cipher). */
     @JvmField
-    var e: RoleHolder? = null
+    var cryptoObject: RoleHolder? = null
 
     /** The text of the button that turns to the device credential, or null. */
     @JvmField
-    var i: CharSequence? = null
+    var negativeButtonText: CharSequence? = null
 
     /** The device credential screen is up. */
     @JvmField
-    var l = false
+    var confirmingDeviceCredential = false
 
     /** A prompt was just dismissed, so the next one waits. */
     @JvmField
-    var n = false
+    var promptRecentlyDismissed = false
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 /** A coroutine scope as the app's suspend blocks receive it; it wraps the kotlinx one. */
 class BlockScope(private val scope: CoroutineScope) : CoroutineScope by scope {
     /** The scope's context. */
-    fun a(): CoroutineContextImpl = CoroutineContextImpl(scope.coroutineContext)
+    fun context(): CoroutineContextImpl = CoroutineContextImpl(scope.coroutineContext)
 }

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * androidx.work ConstraintController: whether its tracker's state (a) holds work back, and the
+ * androidx.work ConstraintController: whether its tracker's state holds work back, and the
  * stop reason given then (7 is connectivity).
  */
-class ConstraintController(@JvmField val a: ConstraintTracker, private val reason: Int, private val constrained: (Any?) -> Boolean) {
+class ConstraintController(@JvmField val tracker: ConstraintTracker, private val reason: Int, private val constrained: (Any?) -> Boolean) {
     /** isConstrained. */
-    fun e(value: Any?): Boolean = constrained(value)
+    fun isConstrained(value: Any?): Boolean = constrained(value)
 
-    fun d(): Int = reason
+    fun stopReason(): Int = reason
 }

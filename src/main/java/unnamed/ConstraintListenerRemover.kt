@@ -6,7 +6,7 @@ package unnamed
  */
 class ConstraintListenerRemover(private val controller: ConstraintController, kind: Int, private val listener: ConstraintListener) : Function0<Unit> {
     override fun invoke() {
-        val tracker = controller.a
+        val tracker = controller.tracker
         synchronized(tracker.c) {
             if (tracker.d.remove(listener) && tracker.d.isEmpty()) tracker.j()
         }

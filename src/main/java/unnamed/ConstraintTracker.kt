@@ -26,7 +26,7 @@ abstract class ConstraintTracker {
     fun setState(newState: Any?) = synchronized(c) {
         if (e != newState) {
             e = newState
-            d.toList().forEach { it.a(newState) }
+            d.toList().forEach { it.onConstraintChanged(newState) }
         }
     }
 }

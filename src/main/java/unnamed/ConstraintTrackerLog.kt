@@ -3,5 +3,5 @@ package unnamed
 /** The log tag of the constraint trackers. */
 object ConstraintTrackerLog {
     @JvmField
-    val a = "WM-ConstraintTracker"
+    val TAG = "WM-ConstraintTracker"
 }

@@ -6,6 +6,6 @@ class ConstraintsMet private constructor() : ConstraintsState() {
 
     companion object {
         @JvmField
-        val a = ConstraintsMet()
+        val INSTANCE = ConstraintsMet()
     }
 }

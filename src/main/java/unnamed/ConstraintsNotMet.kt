@@ -1,4 +1,4 @@
 package unnamed
 
 /** ConstraintsNotMet with the stop reason a. */
-data class ConstraintsNotMet(@JvmField val a: Int) : ConstraintsState()
+data class ConstraintsNotMet(@JvmField val reason: Int) : ConstraintsState()

@@ -5,11 +5,11 @@ import kotlin.coroutines.CoroutineContext
 object ContextSwitch {
     /** withContext: runs block in context for the caller's continuation. */
     @JvmStatic
-    fun s0(context: CoroutineContext, block: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
+    fun withContext(context: CoroutineContext, block: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.withContext(context, block, continuation)
 
     /** withContext from Kotlin suspend code. */
-    @JvmName("s0Suspend")
-    suspend fun s0(context: CoroutineContext, block: Function2<Any?, Any?, Any?>): Any? =
+    @JvmName("withContextSuspend")
+    suspend fun withContext(context: CoroutineContext, block: Function2<Any?, Any?, Any?>): Any? =
         CoroutineBuilders.runIn(context, block)
 }

@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation
 class CoroutineBlock(kind: Int, completion: StateMachineContinuation?, private val deferred: DeferredValue) : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, continuation: Any?): Any? =
-        CoroutineBuilders.start(continuation as Continuation<Any?>) { deferred.n() }
+        CoroutineBuilders.start(continuation as Continuation<Any?>) { deferred.await() }
 }

@@ -13,8 +13,6 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.Cipher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -90,7 +88,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val outcome: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -100,92 +98,92 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val prompt = value as BiometricPromptCompat
                     val cipher = argument as Cipher
                     state = 1
-                    val safeContinuation = SafeContinuation(Interception.x(this))
-                    val activity = prompt.l as FragmentActivity
-                    val executor = prompt.m as Executor?
+                    val safeContinuation = SafeContinuation(Interception.intercepted(this))
+                    val activity = prompt.activity as FragmentActivity
+                    val executor = prompt.executor
                     val callback = BiometricCallback(prompt, safeContinuation)
                     if (executor == null) {
-                        ArgumentChecks.j("Executor must not be null.")
+                        ArgumentChecks.illegalArgument("Executor must not be null.")
                         return null
                     }
-                    val fragmentManager = activity.c()
+                    val fragmentManager = activity.supportFragmentManager()
                     val viewModelStore = activity.viewModelStore
                     val defaultViewModelProviderFactory = activity.defaultViewModelProviderFactory
                     val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
                     val provider = RoleHolder(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-                    val modelClass = ReflectionFactory.a.b(BiometricViewModel::class.java)
-                    val qualifiedName = modelClass.d()
+                    val modelClass = ReflectionFactory.INSTANCE.classReference(BiometricViewModel::class.java)
+                    val qualifiedName = modelClass.qualifiedName()
                     if (qualifiedName == null) {
-                        ArgumentChecks.j("Local and anonymous classes can not be ViewModels")
+                        ArgumentChecks.illegalArgument("Local and anonymous classes can not be ViewModels")
                         return null
                     }
-                    val viewModel = provider.B(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as BiometricViewModel
-                    viewModel.b = executor
-                    viewModel.c = callback
-                    val promptInfo = prompt.n as PromptInfo?
+                    val viewModel = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as BiometricViewModel
+                    viewModel.executor = executor
+                    viewModel.callback = callback
+                    val promptInfo = prompt.promptInfo
                     val cryptoObject = RoleHolder(cipher)
                     if (promptInfo == null) {
-                        ArgumentChecks.j("PromptInfo cannot be null.")
+                        ArgumentChecks.illegalArgument("PromptInfo cannot be null.")
                         return null
                     }
                     if ((0xf and 0xff) == 255) {
-                        ArgumentChecks.j("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
+                        ArgumentChecks.illegalArgument("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.")
                         return null
                     }
-                    if (Build.VERSION.SDK_INT < 30 && AuthenticatorTypes.I(15)) {
-                        ArgumentChecks.j("Crypto-based authentication is not supported for device credential prior to API 30.")
+                    if (Build.VERSION.SDK_INT < 30 && AuthenticatorTypes.isDeviceCredentialAllowed(15)) {
+                        ArgumentChecks.illegalArgument("Crypto-based authentication is not supported for device credential prior to API 30.")
                         return null
                     }
                     // In these two cases no prompt is started and only a log line is written.
                     if (fragmentManager == null) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
-                    } else if (fragmentManager.Q()) {
+                    } else if (fragmentManager.isStateSaved()) {
                         Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
                     } else {
                         // An existing fragment under this tag is reused. A new one is added,
                         // committed and its pending work run right away, so it is attached before
                         // its model is filled in.
-                        var fragment = fragmentManager.D("androidx.biometric.BiometricFragment") as BiometricFragment?
+                        var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as BiometricFragment?
                         if (fragment == null) {
                             fragment = BiometricFragment()
                             val transaction = BackStackRecord(fragmentManager)
-                            transaction.h(0, fragment, "androidx.biometric.BiometricFragment", 1)
-                            transaction.e(true, true)
-                            fragmentManager.z(true)
-                            fragmentManager.F()
+                            transaction.doAddOp(0, fragment, "androidx.biometric.BiometricFragment", 1)
+                            transaction.commitInternal(true, true)
+                            fragmentManager.execPendingActions(true)
+                            fragmentManager.executePendingTransactions()
                         }
-                        val hostActivity = fragment.j()
+                        val hostActivity = fragment.activity()
                         if (hostActivity == null) {
                             Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
                         } else {
-                            val model = fragment.i0
-                            model.d = promptInfo
-                            model.e = cryptoObject
-                            val allowsDeviceCredential = fragment.X()
-                            val currentModel = fragment.i0
+                            val model = fragment.viewModel
+                            model.promptInfo = promptInfo
+                            model.cryptoObject = cryptoObject
+                            val allowsDeviceCredential = fragment.isDeviceCredentialAllowed()
+                            val currentModel = fragment.viewModel
                             if (allowsDeviceCredential) {
-                                currentModel.i = fragment.o(R.string.confirm_device_credential_password)
+                                currentModel.negativeButtonText = fragment.getString(R.string.confirm_device_credential_password)
                             } else {
-                                currentModel.i = null
+                                currentModel.negativeButtonText = null
                             }
-                            // When device credentials are allowed and the r(255) check is
-                            // non-zero, i0.l is set and Z is called instead of starting the prompt
+                            // When device credentials are allowed and the canAuthenticate(255) check is
+                            // non-zero, confirmingDeviceCredential is set and showDeviceCredential is called instead of starting the prompt
                             // directly.
-                            if (fragment.X() && BiometricPromptCompat(BiometricInjector(hostActivity)).r(255) != 0) {
-                                fragment.i0.l = true
-                                fragment.Z()
-                            } else if (fragment.i0.n) {
-                                // When i0.n is set, starting the prompt is posted with a 600 ms
+                            if (fragment.isDeviceCredentialAllowed() && BiometricPromptCompat(BiometricInjector(hostActivity)).canAuthenticate(255) != 0) {
+                                fragment.viewModel.confirmingDeviceCredential = true
+                                fragment.showDeviceCredential()
+                            } else if (fragment.viewModel.promptRecentlyDismissed) {
+                                // When promptRecentlyDismissed is set, starting the prompt is posted with a 600 ms
                                 // delay instead of running at once.
-                                fragment.h0.postDelayed(ShowPromptRunnable(fragment), 600L)
+                                fragment.handler.postDelayed(ShowPromptRunnable(fragment), 600L)
                             } else {
-                                fragment.e0()
+                                fragment.showPrompt()
                             }
                         }
                     }
                     // The result comes from the callback through safeContinuation. A null result
                     // is turned into an exception below instead of being returned.
-                    val awaited = safeContinuation.a()
+                    val awaited = safeContinuation.getOrThrow()
                     if (awaited === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -200,7 +198,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -209,7 +207,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scope = value as FlowProducerScope
                     val controller = argument as ConstraintController
                     val listener = ConstraintListener(controller, scope)
-                    val tracker = controller.a
+                    val tracker = controller.tracker
                     // Registration and the first reply happen under tracker.c. A listener that was
                     // already in the set gets nothing new. The first listener added also reads the
                     // initial state and starts the tracker.
@@ -217,25 +215,25 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if ((tracker.d as LinkedHashSet<Any?>).add(listener)) {
                             if ((tracker.d as LinkedHashSet<Any?>).size == 1) {
                                 tracker.e = tracker.g()
-                                WorkLogger.k().f(ConstraintTrackerLog.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                                WorkLogger.get().debug(ConstraintTrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
                                 tracker.i()
                             }
                             val constraintState: ConstraintsState
-                            if (controller.e(tracker.e)) {
-                                val reason = controller.d()
+                            if (controller.isConstrained(tracker.e)) {
+                                val reason = controller.stopReason()
                                 constraintState = ConstraintsNotMet(reason)
                             } else {
-                                constraintState = ConstraintsMet.a
+                                constraintState = ConstraintsMet.INSTANCE
                             }
                             // Every newly added listener receives the current state at once,
                             // without waiting for the next change.
-                            scope.b(constraintState)
+                            scope.offerValue(constraintState)
                         }
                     }
                     val currentController = argument as ConstraintController
                     val unregister = ConstraintListenerRemover(currentController, 2, listener)
                     state = 1
-                    if (JobChecks.d(scope, unregister, this) === COROUTINE_SUSPENDED) {
+                    if (JobChecks.awaitClose(scope, unregister, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -245,7 +243,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope = value as FlowProducerScope?
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -256,7 +254,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // while the producer runs.
                     value = null
                     state = 1
-                    if (producer.a(scope, this) === COROUTINE_SUSPENDED) {
+                    if (producer.produce(scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -266,7 +264,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val collector = value as FlowSink?
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -275,7 +273,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val source = argument as UpstreamFlow
                     value = null
                     state = 1
-                    val emitted = source.n.c(collector, this)
+                    val emitted = source.upstream.c(collector, this)
                     if (emitted === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -288,7 +286,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
@@ -305,19 +303,19 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
                 val block = value as Function2<Any?, Any?, Any?>
-                val receiver = (argument as ObjectRef).k
+                val receiver = (argument as ObjectRef).element
                 state = 1
                 return block.invoke(receiver, this)
             }
             6 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -326,7 +324,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scope = value as ParallelScope
                     val items = argument as List<Any?>
                     state = 1
-                    if (ParallelJoin.h(items, scope, this) === COROUTINE_SUSPENDED) {
+                    if (ParallelJoin.joinAll(items, scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -338,19 +336,19 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
                 val block = value as Function2<Any?, Any?, Any?>
-                val receiver = (argument as ReceiverHolder).b
+                val receiver = (argument as ReceiverHolder).receiver
                 state = 1
                 return block.invoke(receiver, this)
             }
             8 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -359,7 +357,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scope = value as FlowSink
                     val owner = argument as DataStoreCore
                     state = 1
-                    if (DataStoreCore.b(owner, scope, this) === COROUTINE_SUSPENDED) {
+                    if (DataStoreCore.collectData(owner, scope, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -368,7 +366,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             9 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -377,7 +375,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val first = value as IoValue
                     val second = argument as IoHandler
                     state = 1
-                    if (ContextSwitch.s0(IoDispatcher.INSTANCE, HandOffBlock(second, first, null, 2), this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.withContext(IoDispatcher.INSTANCE, HandOffBlock(second, first, null, 2), this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -385,11 +383,11 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             10 -> {
                 val store = value as PreferencesDataStore
-                val editing = store.b
+                val editing = store.editing
                 var output: Any? = null
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
@@ -404,16 +402,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // An edit started from inside another edit's callback stops here with null,
                     // before the flag is touched, so the outer edit still owns the flag.
                     if (editing.get() == true) {
-                        StateChecks.d("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
+                        StateChecks.illegalState("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
                         return null
                     }
                     editing.set(true)
                     try {
-                        val updater = store.c
+                        val updater = store.store
                         val transform = argument as Function1<Any?, Any?>
                         val action = StateTransformCoroutine(1) { copy -> transform.invoke(copy); copy }
                         state = 1
-                        output = updater.i(StateTransformCoroutine(0, action::invoke)::invoke as Function2<Any?, Any?, Any?>, this)
+                        output = updater.updateData(StateTransformCoroutine(0, action::invoke)::invoke as Function2<Any?, Any?, Any?>, this)
                         if (output === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -436,16 +434,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val output: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
                     output = result
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val data = (value as PreferencesDataStore).c.g()
+                    val data = (value as PreferencesDataStore).store.data()
                     state = 1
-                    val first = FlowOperators.y(data, this)
+                    val first = FlowOperators.first(data, this)
                     if (first === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -472,11 +470,11 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return Unit
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
-                val flowOwner = (value as RemoteLoader).p
+                val flowOwner = (value as RemoteLoader).results
                 val observer = StoreCollector(1, argument as FlowObserver)
                 state = 1
                 // The return value of the call is ignored and this always suspends, so the body
@@ -487,14 +485,14 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             13 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
                     val block = value as Function2<Any?, Any?, Any?>
-                    val context = (argument as ModuleCall).a.appContext.m
+                    val context = (argument as ModuleCall).module.appContext.m
                     state = 1
                     if (block.invoke(context, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -505,7 +503,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -514,13 +512,13 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     state = 1
                     // If nothing resumes the constraint check within 1000 ms, the scope is sent
                     // ConstraintsNotMet(7), which the log line describes as constraints not met.
-                    if (Delays.k(1000L, this) === COROUTINE_SUSPENDED) {
+                    if (Delays.delay(1000L, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                WorkLogger.k().f(NetworkRequestConstraintLog.a,
+                WorkLogger.get().debug(NetworkRequestConstraintLog.TAG,
                         "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms")
-                (argument as FlowProducerScope).b(ConstraintsNotMet(7))
+                (argument as FlowProducerScope).offerValue(ConstraintsNotMet(7))
                 return Unit
             }
             15 -> {
@@ -536,7 +534,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (state == 0) {
                     ResultUtils.throwOnFailure(result)
-                    val client: BillingClient? = (value as PlayStore).l
+                    val client: BillingClient? = (value as PlayStore).client
                     if (client == null) {
                         throw BillingNotReadyException.n
                     }
@@ -545,14 +543,14 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // An empty product list is rejected before any query is made. A null or
                     // unready client is rejected the same way before this check.
-                    if ((argument as ProductRequest).a.isEmpty()) {
-                        throw EmptySkuListException.n
+                    if ((argument as ProductRequest).skus.isEmpty()) {
+                        throw EmptySkuListException.INSTANCE
                     }
-                    when ((argument as ProductRequest).b.ordinal) {
+                    when ((argument as ProductRequest).type.ordinal) {
                         0 -> {
                             val wrapper = value as PlayStore
                             state = 1
-                            val fetched = ProductQueries.c(client, wrapper.v, wrapper.o, (argument as ProductRequest).a, "inapp", this)
+                            val fetched = ProductQueries.query(client, wrapper.productDetails, wrapper.calls, (argument as ProductRequest).skus, "inapp", this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -562,7 +560,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         1 -> {
                             val wrapper = value as PlayStore
                             state = 2
-                            val fetched = ProductQueries.c(client, wrapper.v, wrapper.o, (argument as ProductRequest).a, "subs", this)
+                            val fetched = ProductQueries.query(client, wrapper.productDetails, wrapper.calls, (argument as ProductRequest).skus, "subs", this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -573,7 +571,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val inAppQuery = ProductQueryBlock(client, value as PlayStore, argument as ProductRequest, null, 0)
                             val subsQuery = ProductQueryBlock(client, value as PlayStore, argument as ProductRequest, null, 1)
                             state = 3
-                            val fetched = ParallelPair.g(inAppQuery, subsQuery, this)
+                            val fetched = ParallelPair.awaitBoth(inAppQuery, subsQuery, this)
                             if (fetched === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -590,15 +588,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     phase = state
                     loaded = result
                 } else {
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 when (phase) {
                     1 -> {
                         val found = loaded as ProductQueryResult
-                        val requested = (argument as ProductRequest).a
-                        val items = found.a
-                        val capacity = MapCapacity.L(CollectionSizes.p0(items))
+                        val requested = (argument as ProductRequest).skus
+                        val items = found.details
+                        val capacity = MapCapacity.mapCapacity(CollectionSizes.collectionSizeOrDefault(items))
                         // The map is never sized below 16, whatever the count derived from the
                         // items.
                         val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
@@ -609,15 +607,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Output follows the order of the requested ids, one entry per id, even
                         // when the store returned fewer products. If the store returned the same
                         // id twice, the later details replace the earlier ones in the map.
-                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
+                        val products = ArrayList<Any?>(CollectionSizes.collectionSizeOrDefault(requested))
                         for (productId in requested) {
                             val details = byId.get(productId)
                             val product: InAppProduct
                             if (details != null) {
-                                product = ProductConverter.b(details)
+                                product = ProductConverter.inAppProduct(details)
                             } else {
-                                val miss = PlayStore.v(found, productId)
-                                val reason = if (miss != null) miss.b else unknown
+                                val miss = PlayStore.missingProduct(found, productId)
+                                val reason = if (miss != null) miss.reason else unknown
                                 product = InAppProduct("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058)
                             }
                             products.add(product)
@@ -626,23 +624,23 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     2 -> {
                         val found = loaded as ProductQueryResult
-                        val requested = (argument as ProductRequest).a
-                        val items = found.a
-                        val capacity = MapCapacity.L(CollectionSizes.p0(items))
+                        val requested = (argument as ProductRequest).skus
+                        val items = found.details
+                        val capacity = MapCapacity.mapCapacity(CollectionSizes.collectionSizeOrDefault(items))
                         val byId = LinkedHashMap<String, ProductDetails>(if (capacity >= 16) capacity else 16)
                         for (item in items) {
                             val details = item as ProductDetails
                             byId.put(details.productId, details)
                         }
-                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
+                        val products = ArrayList<Any?>(CollectionSizes.collectionSizeOrDefault(requested))
                         for (productId in requested) {
                             val details = byId.get(productId)
                             val product: SubscriptionProduct
                             if (details != null) {
-                                product = ProductConverter.d(details)
+                                product = ProductConverter.subscription(details)
                             } else {
-                                val miss = PlayStore.v(found, productId)
-                                val reason = if (miss != null) miss.b else unknown
+                                val miss = PlayStore.missingProduct(found, productId)
+                                val reason = if (miss != null) miss.reason else unknown
                                 product = SubscriptionProduct("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs)
                             }
                             products.add(product)
@@ -653,38 +651,38 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val pair = loaded as Pair<*, *>
                         val inAppResult = pair.first as ProductQueryResult?
                         val subsResult = pair.second as ProductQueryResult?
-                        val inAppItems: Iterable<*> = inAppResult?.a ?: empty
-                        val inAppCapacity = MapCapacity.L(CollectionSizes.p0(inAppItems))
+                        val inAppItems: Iterable<*> = inAppResult?.details ?: empty
+                        val inAppCapacity = MapCapacity.mapCapacity(CollectionSizes.collectionSizeOrDefault(inAppItems))
                         val inAppById = LinkedHashMap<String, ProductDetails>(if (inAppCapacity < 16) 16 else inAppCapacity)
                         for (item in inAppItems) {
                             val details = item as ProductDetails
                             inAppById.put(details.productId, details)
                         }
-                        val subsItems: Iterable<*> = subsResult?.a ?: empty
-                        val subsCapacity = MapCapacity.L(CollectionSizes.p0(subsItems))
+                        val subsItems: Iterable<*> = subsResult?.details ?: empty
+                        val subsCapacity = MapCapacity.mapCapacity(CollectionSizes.collectionSizeOrDefault(subsItems))
                         val subsById = LinkedHashMap<String, ProductDetails>(if (subsCapacity >= 16) subsCapacity else 16)
                         for (item in subsItems) {
                             val details = item as ProductDetails
                             subsById.put(details.productId, details)
                         }
-                        val requested = (argument as ProductRequest).a
-                        val products = ArrayList<Any?>(CollectionSizes.p0(requested))
+                        val requested = (argument as ProductRequest).skus
+                        val products = ArrayList<Any?>(CollectionSizes.collectionSizeOrDefault(requested))
                         for (productId in requested) {
                             val inAppDetails = inAppById.get(productId)
                             val product: Any
                             // When an id exists as both an in-app product and a subscription, the
                             // in-app details win.
                             if (inAppDetails != null) {
-                                product = FetchedInAppProduct(ProductConverter.b(inAppDetails))
+                                product = FetchedInAppProduct(ProductConverter.inAppProduct(inAppDetails))
                             } else {
                                 val subsDetails = subsById.get(productId)
                                 if (subsDetails == null) {
                                     val misses = listOfNotNull(
-                                            if (inAppResult != null) PlayStore.v(inAppResult, productId) else null,
-                                            if (subsResult != null) PlayStore.v(subsResult, productId) else null)
+                                            if (inAppResult != null) PlayStore.missingProduct(inAppResult, productId) else null,
+                                            if (subsResult != null) PlayStore.missingProduct(subsResult, productId) else null)
                                     var withOffer: MissingProduct? = null
                                     for (miss in misses) {
-                                        if (miss.b == noOffers) {
+                                        if (miss.reason == noOffers) {
                                             withOffer = miss
                                             break
                                         }
@@ -698,7 +696,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     if (withOffer != null) {
                                         reason = noOffers
                                     } else if (inAppResult != null && subsResult != null && misses.size == 2
-                                            && misses.all { (it as MissingProduct).b == notFound }) {
+                                            && misses.all { (it as MissingProduct).reason == notFound }) {
                                         reason = notFound
                                     } else {
                                         reason = unknown
@@ -706,13 +704,13 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     // The placeholder is a subscription only when the chosen miss
                                     // reports "subs". A missing or other miss gives an in-app
                                     // placeholder.
-                                    if (fallback?.a == "subs") {
+                                    if (fallback?.productType == "subs") {
                                         product = FetchedSubscription(SubscriptionProduct("", null, "", null, "", productId, "", platform, null, reason, empty, "", subs))
                                     } else {
                                         product = FetchedInAppProduct(InAppProduct("", null, "", null, "", productId, "", platform, null, reason, null, "", inApp, 2058))
                                     }
                                 } else {
-                                    product = FetchedSubscription(ProductConverter.d(subsDetails))
+                                    product = FetchedSubscription(ProductConverter.subscription(subsDetails))
                                 }
                             }
                             products.add(product)
@@ -728,29 +726,29 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
-                val client: BillingClient? = (value as PlayStore).l
+                val client: BillingClient? = (value as PlayStore).client
                 if (client == null) {
                     throw BillingNotReadyException.n
                 }
                 if (!client.isReady) {
                     throw BillingNotReadyException.n
                 }
-                var choice = (argument as BillingChoiceRequest).a
+                var choice = (argument as BillingChoiceRequest).choice
                 // Unspecified is treated as BillingChoice. Any other choice is rejected after its
                 // code has been computed, and no call is made.
                 if (choice == BillingChoiceType.Unspecified) {
                     choice = billingChoice
                 }
-                val choiceCode = PlayStore.h(choice)
+                val choiceCode = PlayStore.programOf(choice)
                 if (choice != billingChoice) {
                     throw FeatureNotSupportedException("getBillingChoiceInfo only supports BILLING_CHOICE")
                 }
                 val wrapper = value as PlayStore
-                val connection = wrapper.o
+                val connection = wrapper.calls
                 val request = argument as BillingChoiceRequest
                 val listener = BillingProgramAvailabilityCall(choiceCode, wrapper, request, client)
                 state = 1
@@ -762,17 +760,17 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultUtils.throwOnFailure(result)
                         return result
                     }
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultUtils.throwOnFailure(result)
-                val client: BillingClient? = (value as PlayStore).l
+                val client: BillingClient? = (value as PlayStore).client
                 if (client == null) {
                     throw BillingNotReadyException.n
                 }
                 // This runs before the launch; unlike kind 16, readiness is not checked here.
-                PlayStore.g(value as PlayStore, client)
-                val connection = (value as PlayStore).o
+                PlayStore.logBillingChoiceLaunch(value as PlayStore, client)
+                val connection = (value as PlayStore).calls
                 val activity = argument as Activity
                 val launcher = BillingChoiceLaunchCall(client, 7, activity)
                 state = 1
@@ -781,7 +779,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             18 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -790,7 +788,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val host = value as ReactActivityDelegateWrapper
                     val name = argument as String
                     state = 1
-                    if (ReactActivityDelegateWrapper.b(host, name, true, this) === COROUTINE_SUSPENDED) {
+                    if (ReactActivityDelegateWrapper.load(host, name, true, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -800,37 +798,37 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val host = value as ReactActivityDelegateWrapper
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val lock = host.m
+                    val lock = host.loaded
                     state = 1
                     if (lock.n(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                // The configuration is forwarded only after the wait on host.m has completed.
-                host.g.onConfigurationChanged(argument as Configuration)
+                // The configuration is forwarded only after the wait on host.loaded has completed.
+                host.delegate.onConfigurationChanged(argument as Configuration)
                 return Unit
             }
             20 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val dispatcher = MainDispatcher.a
+                    val dispatcher = MainDispatcher.INSTANCE
                     val first = value as MainThreadHandler
                     val second = argument as MainThreadValue
                     val block = HandOffBlock(first, second, null, 10)
                     state = 1
-                    if (ContextSwitch.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.withContext(dispatcher, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -839,18 +837,18 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             21 -> {
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val dispatcher = MainDispatcher.a
+                    val dispatcher = MainDispatcher.INSTANCE
                     val first = value as MainThreadHandlerTaker
                     val second = argument as MainThreadHandler
                     val block = HandOffBlock(first, second, null, 11)
                     state = 1
-                    if (ContextSwitch.s0(dispatcher, block, this) === COROUTINE_SUSPENDED) {
+                    if (ContextSwitch.withContext(dispatcher, block, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -862,7 +860,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var failure: Throwable? = null
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     transaction = value as TransactionElement
@@ -874,8 +872,8 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    transaction = (value as BlockScope).a().get(TransactionElement.m) as TransactionElement
-                    transaction.l.incrementAndGet()
+                    transaction = (value as BlockScope).context().get(TransactionElement.KEY) as TransactionElement
+                    transaction.activeCount.incrementAndGet()
                     try {
                         val block = argument as Function1<Any?, Any?>
                         // The transaction is kept in value so that the resumed call, which starts
@@ -893,13 +891,13 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // This runs on every path that reaches here: the block returned directly, the
                 // block was resumed, or the block threw. That is why failures are stored in
                 // failure rather than thrown at once.
-                if (transaction.l.decrementAndGet() >= 0) {
+                if (transaction.activeCount.decrementAndGet() >= 0) {
                     if (failure != null) {
                         throw failure
                     }
                     return output
                 }
-                StateChecks.d("Transaction was never started or was already released.")
+                StateChecks.illegalState("Transaction was never started or was already released.")
                 return null
             }
             23 -> {
@@ -907,7 +905,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
-                            StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                            StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         ResultUtils.throwOnFailure(result)
@@ -923,25 +921,25 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             return COROUTINE_SUSPENDED
                         }
                     }
-                    if (((owner.o as AtomicCounter).l as AtomicInteger).decrementAndGet() == 0) {
+                    if ((owner.o as AtomicCounter).value.decrementAndGet() == 0) {
                         return Unit
                     }
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    if (((owner.o as AtomicCounter).l as AtomicInteger).get() <= 0) {
-                        StateChecks.d("Check failed.")
+                    if ((owner.o as AtomicCounter).value.get() <= 0) {
+                        StateChecks.illegalState("Check failed.")
                         return null
                     }
                 }
                 while (true) {
                     // This is called with the owner's context before every receive, so it runs
                     // once per loop turn and not only on the first one.
-                    JobChecks.s((owner.l as BlockScope).a())
+                    JobChecks.ensureActive((owner.l as BlockScope).context())
                     val handler = owner.m as CoroutineTask2
                     val channel = owner.n as MessageChannel
                     value = handler
                     state = 1
-                    val received = MessageChannel.G(channel, this)
+                    val received = MessageChannel.receive(channel, this)
                     if (received === COROUTINE_SUSPENDED) {
                         break
                     }
@@ -950,7 +948,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (handler.invoke(received, this) === COROUTINE_SUSPENDED) {
                         break
                     }
-                    if (((owner.o as AtomicCounter).l as AtomicInteger).decrementAndGet() == 0) {
+                    if ((owner.o as AtomicCounter).value.decrementAndGet() == 0) {
                         return Unit
                     }
                 }
@@ -959,11 +957,11 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             24 -> {
                 val idle = RemoteLoadState.IDLE
                 val controller = argument as UpdatesController
-                val stateListener = controller.B
+                val stateListener = controller.listener
                 val label = state
                 if (label != 0) {
                     if (label != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 } else {
@@ -979,7 +977,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val loader: UpdatesLoader = value as RemoteLoader
                         val callback = RemoteUpdateCallback(26, controller)
                         state = 1
-                        val fetched = loader.d(callback, this)
+                        val fetched = loader.load(callback, this)
                         if (fetched === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -987,16 +985,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     val outcome = loaded as LoaderResult
                     val newState: RemoteLoadState
-                    // IDLE is chosen only when outcome.a is null and outcome.b is not an RollBackToEmbeddedDirective. Any
+                    // IDLE is chosen only when outcome.update is null and outcome.directive is not a RollBackToEmbeddedDirective. Any
                     // other outcome counts as a loaded update.
-                    if (outcome.a == null && outcome.b !is RollBackToEmbeddedDirective) {
+                    if (outcome.update == null && outcome.directive !is RollBackToEmbeddedDirective) {
                         newState = idle
                     } else {
                         newState = RemoteLoadState.NEW_UPDATE_LOADED
                     }
                     // The controller field is set before the listener is told, so the listener
                     // reads the new state if it queries the controller.
-                    controller.C = newState
+                    controller.state = newState
                     stateListener.b(newState)
                 } catch (e: CancellationException) {
                     throw e
@@ -1004,15 +1002,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     failure = e
                 }
                 if (failure != null) {
-                    val logger = controller.v
+                    val logger = controller.logger
                     val errorCode = LogErrorCode.UpdateFailedToLoad
-                    val current = controller.Y()
+                    val current = controller.launchedUpdate()
                     var updateState: String? = null
                     if (current != null) {
                         updateState = current.a.toString().lowercase(Locale.ROOT)
                     }
                     logger.d("UpdatesController loadRemoteUpdate onFailure", failure, errorCode, updateState)
-                    controller.C = idle
+                    controller.state = idle
                     stateListener.b(idle)
                 }
                 return Unit
@@ -1024,7 +1022,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val emitted = value
                 if (state != 0) {
                     if (state != 1) {
-                        StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                        StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultUtils.throwOnFailure(result)
@@ -1045,7 +1043,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * State 1 waits on iterator.b, and state 2 waits on handling one item. The iterator stays in
+     * State 1 waits on iterator.hasNext, and state 2 waits on handling one item. The iterator stays in
      * value across both so a resume continues the same iteration. The loop ends with Unit as soon
      * as b yields false.
      */
@@ -1059,10 +1057,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             if (state == 0) {
                 ResultUtils.throwOnFailure(outcome)
-                iterator = MessageChannelIterator(owner.m as MessageChannel)
+                iterator = MessageChannelIterator(owner.queue)
             } else {
                 if (state != 2) {
-                    StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                    StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 iterator = value as MessageChannelIterator
@@ -1070,7 +1068,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             value = iterator
             state = 1
-            outcome = iterator.b(this)
+            outcome = iterator.hasNext(this)
             if (outcome === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
@@ -1079,16 +1077,16 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             if (!(outcome as Boolean)) {
                 return Unit
             }
-            // The item is read only after b returned true, and before the handler suspends.
-            val item = iterator.c() as QueuedProcedure
+            // The item is read only after hasNext returned true, and before the handler suspends.
+            val item = iterator.next() as QueuedProcedure
             value = iterator
             state = 2
-            if (ProcedureQueue.g(owner, item, this) === COROUTINE_SUSPENDED) {
+            if (ProcedureQueue.run(owner, item, this) === COROUTINE_SUSPENDED) {
                 break
             }
             value = iterator
             state = 1
-            outcome = iterator.b(this)
+            outcome = iterator.hasNext(this)
         } while (outcome !== COROUTINE_SUSPENDED)
         return COROUTINE_SUSPENDED
     }
@@ -1102,7 +1100,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         var outcome = result
         if (state != 0) {
             if (state != 1) {
-                StateChecks.d("call to 'resume' before 'invoke' with coroutine")
+                StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             try {
@@ -1116,7 +1114,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             try {
                 val source = value as InvalidationTracker
                 state = 1
-                outcome = InvalidationTracker.b(source, this)
+                outcome = InvalidationTracker.changedTables(source, this)
             } catch (e: Throwable) {
                 onDone.invoke()
                 throw e

@@ -39,11 +39,11 @@ class DataStoreCore @JvmOverloads constructor(
 ) {
     /** The cache of the latest state. */
     @JvmField
-    val r = Cache()
+    val cache = Cache()
 
     /** The first read of the file into the cache, run once. */
     @JvmField
-    val s = Init()
+    val init = Init()
 
     private val coordinator = Coordinator()
     private val collectorMutex = Mutex()
@@ -52,55 +52,49 @@ class DataStoreCore @JvmOverloads constructor(
 
     init {
         scope.coroutineContext[Job]?.invokeOnCompletion {
-            r.tryUpdate(FinalState(it ?: CancellationException("DataStore scope was cancelled before updateData could complete")))
+            cache.tryUpdate(FinalState(it ?: CancellationException("DataStore scope was cancelled before updateData could complete")))
         }
     }
-
-    /** The cache, under the name DataStoreCore callers use. */
-    val cache: Cache
-        get() = r
-
-    fun f(): Coordinator = coordinator
 
     fun coordinator(): Coordinator = coordinator
 
     /** The data, then every later version of it, for as long as it is collected. */
-    fun g(): FlowSource = object : FlowSource {
+    fun data(): FlowSource = object : FlowSource {
         override fun collect(collector: FlowSink, continuation: CoroutineContinuation?): Any? =
             CoroutineTask2(8, null, this@DataStoreCore).invoke(collector, continuation)
     }
 
     /** Updates the data through transform (invoked with the data and a continuation) and gives the new data. */
-    fun i(transform: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
+    fun updateData(transform: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) {
             val callerContext = coroutineContext
-            val lastState = r.y()
+            val lastState = cache.currentState()
             scope.async { handleUpdate(transform, lastState, callerContext) }.await()
         }
 
     private suspend fun handleUpdate(transform: Function2<Any?, Any?, Any?>, lastState: Any?, callerContext: CoroutineContext): Any? {
-        when (val current = r.y()) {
+        when (val current = cache.currentState()) {
             is DataSnapshot -> {}
             is FinalState -> throw current.finalException
             // A failed or missing first read is tried again only if the caller saw this state too.
-            else -> if (current === lastState) h() else throw (current as ReadFailure).readException
+            else -> if (current === lastState) readInitIfNeeded() else throw (current as ReadFailure).readException
         }
         return coordinator.lock { TaskSuspendLambda(this, callerContext, transform, 2).invoke() }
     }
 
     /** Runs the first read if it has not succeeded yet; a failure goes to the cache as ReadFailure and is thrown. */
-    suspend fun h() {
-        val preReadVersion = coordinator.a()
+    suspend fun readInitIfNeeded() {
+        val preReadVersion = coordinator.currentVersion()
         try {
-            s.runIfNeeded()
+            init.runIfNeeded()
         } catch (t: Throwable) {
-            r.tryUpdate(ReadFailure(t, preReadVersion))
+            cache.tryUpdate(ReadFailure(t, preReadVersion))
             throw t
         }
     }
 
     /** Reads the file, or gives defaultValue when there is none. */
-    fun j(): Any? {
+    fun readDataFromFileOrDefault(): Any? {
         if (!file.exists()) return defaultValue
         try {
             return FileInputStream(file).use { ObjectInputStream(it).readObject() }
@@ -113,7 +107,7 @@ class DataStoreCore @JvmOverloads constructor(
     }
 
     /** Writes newData as the next version and gives that version; updateCache also puts it in the cache. */
-    suspend fun k(newData: Any?, updateCache: Boolean): Int {
+    suspend fun writeData(newData: Any?, updateCache: Boolean): Int {
         val version = IntValueRef()
         val scratch = File(file.path + ".tmp")
         try {
@@ -140,9 +134,9 @@ class DataStoreCore @JvmOverloads constructor(
     companion object {
         private const val BUG = "This is a bug in DataStore: a state that should not be here was found."
 
-        /** The body of g: the data as read now, then each newer version from the cache. */
+        /** The body of data: the data as read now, then each newer version from the cache. */
         @JvmStatic
-        fun b(store: DataStoreCore, collector: FlowSink, continuation: CoroutineContinuation): Any? =
+        fun collectData(store: DataStoreCore, collector: FlowSink, continuation: CoroutineContinuation): Any? =
             CoroutineBuilders.start(continuation) {
                 val start = withContext(store.scope.coroutineContext) { StoreSuspendLambda(store, 2).invoke(this) }
                 when (start) {
@@ -152,7 +146,7 @@ class DataStoreCore @JvmOverloads constructor(
                     else -> error(BUG)
                 }
                 val startVersion = (start as DataSnapshot).version
-                val started = RetryingFlow(StoreSuspendLambda(store, 0), 1, FlowOperators.source(store.r.flow))
+                val started = RetryingFlow(StoreSuspendLambda(store, 0), 1, FlowOperators.source(store.cache.flow))
                 val live = RetryingFlow(started, 4, { state: Any?, _: Any? -> state !is FinalState })
                 val newer = RetryingFlow(live, 3, { state: Any?, _: Any? -> state is DataSnapshot && state.version <= startVersion })
                 val values = RetryingFlow(newer, 5, { state: Any?, _: Any? ->
@@ -169,7 +163,7 @@ class DataStoreCore @JvmOverloads constructor(
 
         /** Starts watching for outside changes when the first collector of the data comes. */
         @JvmStatic
-        suspend fun c(store: DataStoreCore) {
+        suspend fun incrementCollector(store: DataStoreCore) {
             store.collectorMutex.withLock {
                 if (++store.collectorCounter == 1) {
                     store.collectorJob = store.scope.launch { StoreSuspendLambda(store, 1).invoke(this) }
@@ -183,31 +177,31 @@ class DataStoreCore @JvmOverloads constructor(
          * lock was free.
          */
         @JvmStatic
-        suspend fun d(store: DataStoreCore, requireLock: Boolean): Any? {
-            val current = store.r.y()
-            val coordinator = store.f()
+        suspend fun readState(store: DataStoreCore, requireLock: Boolean): Any? {
+            val current = store.cache.currentState()
+            val coordinator = store.coordinator()
             val cachedVersion = if (current is DataSnapshot) current.version else -1
-            if (current is DataSnapshot && cachedVersion == coordinator.a()) return current
+            if (current is DataSnapshot && cachedVersion == coordinator.currentVersion()) return current
             val (newState, locked) = if (requireLock) {
                 coordinator.lock {
                     val state: Any = try {
-                        e(store, true)
+                        readDataOrHandleCorruption(store, true)
                     } catch (ex: Throwable) {
-                        ReadFailure(ex, coordinator.a())
+                        ReadFailure(ex, coordinator.currentVersion())
                     }
                     state to true
                 }
             } else {
                 coordinator.tryLock { locked ->
                     val state: Any = try {
-                        e(store, locked)
+                        readDataOrHandleCorruption(store, locked)
                     } catch (ex: Throwable) {
-                        ReadFailure(ex, if (locked) coordinator.a() else cachedVersion)
+                        ReadFailure(ex, if (locked) coordinator.currentVersion() else cachedVersion)
                     }
                     state to locked
                 }
             }
-            if (locked) store.r.tryUpdate(newState)
+            if (locked) store.cache.tryUpdate(newState)
             return newState
         }
 
@@ -216,22 +210,22 @@ class DataStoreCore @JvmOverloads constructor(
          * unreadable content the corruption handler's data is written (TaskSuspendLambda 1).
          */
         @JvmStatic
-        suspend fun e(store: DataStoreCore, hasWriteFileLock: Boolean): DataSnapshot {
-            val coordinator = store.f()
+        suspend fun readDataOrHandleCorruption(store: DataStoreCore, hasWriteFileLock: Boolean): DataSnapshot {
+            val coordinator = store.coordinator()
             try {
                 if (hasWriteFileLock) {
-                    val data = store.j()
-                    return DataSnapshot(data?.hashCode() ?: 0, coordinator.a(), data)
+                    val data = store.readDataFromFileOrDefault()
+                    return DataSnapshot(data?.hashCode() ?: 0, coordinator.currentVersion(), data)
                 }
-                val preLockVersion = coordinator.a()
+                val preLockVersion = coordinator.currentVersion()
                 return coordinator.tryLock { locked ->
-                    val data = store.j()
-                    DataSnapshot(data?.hashCode() ?: 0, if (locked) coordinator.a() else preLockVersion, data)
+                    val data = store.readDataFromFileOrDefault()
+                    DataSnapshot(data?.hashCode() ?: 0, if (locked) coordinator.currentVersion() else preLockVersion, data)
                 }
             } catch (ex: CorruptionException) {
                 val handler = store.onCorruption ?: throw ex
                 val data = ObjectRef()
-                data.k = handler(ex)
+                data.element = handler(ex)
                 val version = IntValueRef()
                 try {
                     val replace = TaskSuspendLambda(data, store, version, 1)
@@ -240,24 +234,24 @@ class DataStoreCore @JvmOverloads constructor(
                     ex.addSuppressed(writeEx)
                     throw ex
                 }
-                return DataSnapshot(data.k?.hashCode() ?: 0, version.k, data.k)
+                return DataSnapshot(data.element?.hashCode() ?: 0, version.value, data.element)
             }
         }
     }
 
-    /** The first read of the file into the cache; m completes once it has succeeded. */
+    /** The first read of the file into the cache; done completes once it has succeeded. */
     inner class Init {
         private val mutex = Mutex()
 
         @JvmField
-        val m = DeferredValue()
+        val done = DeferredValue()
 
         suspend fun runIfNeeded() {
-            if (m.L()) return
+            if (done.isCompleted()) return
             mutex.withLock {
-                if (!m.L()) {
-                    r.tryUpdate(e(this@DataStoreCore, false))
-                    m.complete(Unit)
+                if (!done.isCompleted()) {
+                    cache.tryUpdate(readDataOrHandleCorruption(this@DataStoreCore, false))
+                    done.complete(Unit)
                 }
             }
         }
@@ -270,7 +264,7 @@ class DataStoreCore @JvmOverloads constructor(
         @JvmField
         val flow: kotlinx.coroutines.flow.Flow<Any?> = state
 
-        fun y(): Any? = state.value
+        fun currentState(): Any? = state.value
 
         /**
          * Sets newState unless the cache holds a newer version or the final state; a read failure
@@ -301,10 +295,10 @@ class DataStoreCore @JvmOverloads constructor(
 
         /** Notices of changes made by other processes: there are none within one process. */
         @JvmField
-        val c: FlowSource = FlowOperators.source(emptyFlow())
+        val updateNotifications: FlowSource = FlowOperators.source(emptyFlow())
 
         /** The current version. */
-        fun a(): Int = version.counter.get()
+        fun currentVersion(): Int = version.counter.get()
 
         suspend fun <T> lock(block: suspend () -> T): T = mutex.withLock { block() }
 

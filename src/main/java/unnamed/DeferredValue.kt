@@ -6,14 +6,14 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 /** A value to come (a kotlinx CompletableDeferred). */
 class DeferredValue(@JvmField val deferred: CompletableDeferred<Any?> = CompletableDeferred()) {
     /** Whether the value has come. */
-    fun L(): Boolean = deferred.isCompleted
+    fun isCompleted(): Boolean = deferred.isCompleted
 
     /** The value that has come. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun y(): Any? = deferred.getCompleted()
+    fun getCompleted(): Any? = deferred.getCompleted()
 
     /** Waits for the value. */
-    suspend fun n(): Any? = deferred.await()
+    suspend fun await(): Any? = deferred.await()
 
     fun complete(value: Any?): Boolean = deferred.complete(value)
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.delay
 object Delays {
     /** delay(): resumes the continuation after timeMillis. */
     @JvmStatic
-    fun k(timeMillis: Long, continuation: CoroutineContinuation): Any? =
+    fun delay(timeMillis: Long, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) { delay(timeMillis) }
 }

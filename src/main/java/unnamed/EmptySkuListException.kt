@@ -4,6 +4,6 @@ package unnamed
 class EmptySkuListException : IapException("empty-sku-list", "SKU list cannot be empty") {
     companion object {
         @JvmField
-        val n = EmptySkuListException()
+        val INSTANCE = EmptySkuListException()
     }
 }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** An in-app product (a) in a fetch of both kinds. */
-class FetchedInAppProduct(@JvmField val a: InAppProduct)
+class FetchedInAppProduct(@JvmField val product: InAppProduct)

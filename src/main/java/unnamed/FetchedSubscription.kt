@@ -1,4 +1,4 @@
 package unnamed
 
 /** A subscription (a) in a fetch of both kinds. */
-class FetchedSubscription(@JvmField val a: SubscriptionProduct)
+class FetchedSubscription(@JvmField val product: SubscriptionProduct)

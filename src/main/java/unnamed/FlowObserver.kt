@@ -2,5 +2,5 @@ package unnamed
 
 /** Observes the values of a flow, one call each (through StoreCollector kind 1). */
 fun interface FlowObserver {
-    fun a(value: Any?)
+    fun onValue(value: Any?)
 }

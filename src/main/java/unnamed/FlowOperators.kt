@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.flow
 object FlowOperators {
     /** conflate: a slow collector gets the latest value and skips those in between. */
     @JvmStatic
-    fun r(flow: FlowSource): FlowSource = source(kotlinFlow(flow).conflate())
+    fun conflate(flow: FlowSource): FlowSource = source(kotlinFlow(flow).conflate())
 
     /** first: the first value (NoSuchElementException for an empty flow). */
     @JvmStatic
-    fun y(flow: FlowSource, continuation: CoroutineContinuation): Any? =
+    fun first(flow: FlowSource, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) { kotlinFlow(flow).first() }
 
     /** A kotlinx flow as the app's flow. */

@@ -2,9 +2,9 @@ package unnamed
 
 import kotlinx.coroutines.channels.ProducerScope
 
-/** The producer scope of a callbackFlow; b() offers a value to the flow without suspending. */
+/** The producer scope of a callbackFlow; offerValue() offers a value to the flow without suspending. */
 class FlowProducerScope(@JvmField val scope: ProducerScope<Any?>) : ProducerScope<Any?> by scope {
-    fun b(value: Any?) {
+    fun offerValue(value: Any?) {
         scope.trySend(value)
     }
 }

@@ -27,7 +27,7 @@ open class FragmentActivity : Activity() {
         get() = application
 
     /** The fragment manager. */
-    open fun c(): FragmentHostManager? = fragments
+    open fun supportFragmentManager(): FragmentHostManager? = fragments
 
     override fun onSaveInstanceState(outState: Bundle) {
         fragments.saved = true
@@ -41,6 +41,6 @@ open class FragmentActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        fragments.all().forEach { it.a0(requestCode, resultCode) }
+        fragments.all().forEach { it.onActivityResult(requestCode, resultCode) }
     }
 }

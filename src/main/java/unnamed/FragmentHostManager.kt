@@ -10,10 +10,10 @@ class FragmentHostManager(private val activity: FragmentActivity) {
     var saved = false
 
     /** findFragmentByTag. */
-    fun D(tag: String): Any? = added[tag]
+    fun findFragmentByTag(tag: String): Any? = added[tag]
 
     /** isStateSaved. */
-    fun Q(): Boolean = saved
+    fun isStateSaved(): Boolean = saved
 
     fun all(): List<BiometricFragment> = added.values.toList()
 
@@ -22,7 +22,7 @@ class FragmentHostManager(private val activity: FragmentActivity) {
     }
 
     /** execPendingActions: runs the queued transactions; whether there were any. */
-    fun z(allowStateLoss: Boolean): Boolean {
+    fun execPendingActions(allowStateLoss: Boolean): Boolean {
         check(allowStateLoss || !saved) { "Can not perform this action after onSaveInstanceState" }
         val queued = pending.toList()
         pending.clear()
@@ -31,7 +31,7 @@ class FragmentHostManager(private val activity: FragmentActivity) {
     }
 
     /** executePendingTransactions. */
-    fun F(): Boolean = z(true)
+    fun executePendingTransactions(): Boolean = execPendingActions(true)
 
     /** Adds fragment under tag and attaches it to the activity. */
     fun add(fragment: BiometricFragment, tag: String?) {

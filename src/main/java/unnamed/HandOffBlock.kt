@@ -8,9 +8,9 @@ class HandOffBlock(private val first: Any?, private val second: Any?, completion
     Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         when (kind) {
-            2 -> (first as IoHandler).a(second as IoValue)
-            10 -> (first as MainThreadHandler).a(second as MainThreadValue)
-            else -> (first as MainThreadHandlerTaker).a(second as MainThreadHandler)
+            2 -> (first as IoHandler).handle(second as IoValue)
+            10 -> (first as MainThreadHandler).handle(second as MainThreadValue)
+            else -> (first as MainThreadHandlerTaker).handle(second as MainThreadHandler)
         }
         return Unit
     }

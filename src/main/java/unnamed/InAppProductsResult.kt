@@ -1,4 +1,4 @@
 package unnamed
 
 /** The result of fetching in-app products: InAppProduct each. */
-class InAppProductsResult(@JvmField val a: List<Any?>)
+class InAppProductsResult(@JvmField val products: List<Any?>)

@@ -12,7 +12,7 @@ class InvalidationTracker(private val database: SQLiteDatabase) {
     companion object {
         /** The ids of the changed tables (a Set); their marks are cleared. */
         @JvmStatic
-        fun b(tracker: InvalidationTracker, continuation: CoroutineContinuation): Any? =
+        fun changedTables(tracker: InvalidationTracker, continuation: CoroutineContinuation): Any? =
             CoroutineBuilders.start(continuation) {
                 withContext(Dispatchers.IO) {
                     val db = tracker.database

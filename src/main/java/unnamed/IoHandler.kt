@@ -2,5 +2,5 @@ package unnamed
 
 /** Takes the IoValue values that HandOffBlock (kind 2) hands it on the IO dispatcher. */
 fun interface IoHandler {
-    fun a(value: IoValue)
+    fun handle(value: IoValue)
 }

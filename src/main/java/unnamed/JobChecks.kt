@@ -11,17 +11,14 @@ import kotlinx.coroutines.ensureActive
 object JobChecks {
     /** Throws the cancellation if the context's job is no longer active. */
     @JvmStatic
-    fun s(context: CoroutineContext) = context.ensureActive()
-
-    @JvmStatic
-    fun ensureActive(context: CoroutineContext) = s(context)
+    fun ensureActive(context: CoroutineContext) = context.ensureActive()
 
     /** Cancels the context's job with cause. */
     @JvmStatic
-    fun f(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
+    fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 
-    /** awaitClose: suspends until scope's channel is closed, then runs block; an FlowProducerScope waits on the scope it wraps. */
+    /** awaitClose: suspends until scope's channel is closed, then runs block; a FlowProducerScope waits on the scope it wraps. */
     @JvmStatic
-    fun d(scope: ProducerScope<*>, block: Function0<Any?>, continuation: CoroutineContinuation): Any? =
+    fun awaitClose(scope: ProducerScope<*>, block: Function0<Any?>, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) { (if (scope is FlowProducerScope) scope.scope else scope).awaitClose { block.invoke() } }
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** Loader.LoaderResult: the update loaded (a) and the directive the server sent (b), either may be null. */
-class LoaderResult(@JvmField val a: LoadedUpdate?, @JvmField val b: Any?)
+/** Loader.LoaderResult: the update loaded and the directive the server sent, either may be null. */
+class LoaderResult(@JvmField val update: LoadedUpdate?, @JvmField val directive: Any?)

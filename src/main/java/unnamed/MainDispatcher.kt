@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /** The main dispatcher: blocks run on the main looper's thread. */
 object MainDispatcher {
     @JvmField
-    val a: CoroutineDispatcher = object : CoroutineDispatcher() {
+    val INSTANCE: CoroutineDispatcher = object : CoroutineDispatcher() {
         private val handler = Handler(Looper.getMainLooper())
 
         override fun dispatch(context: CoroutineContext, block: Runnable) {

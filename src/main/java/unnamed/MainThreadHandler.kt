@@ -2,5 +2,5 @@ package unnamed
 
 /** Takes the MainThreadValue values that HandOffBlock (kind 10) hands it on the main thread. */
 fun interface MainThreadHandler {
-    fun a(value: MainThreadValue)
+    fun handle(value: MainThreadValue)
 }

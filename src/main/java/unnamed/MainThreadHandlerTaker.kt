@@ -2,5 +2,5 @@ package unnamed
 
 /** Takes the MainThreadHandler that HandOffBlock (kind 11) hands it on the main thread. */
 fun interface MainThreadHandlerTaker {
-    fun a(value: MainThreadHandler)
+    fun handle(value: MainThreadHandler)
 }

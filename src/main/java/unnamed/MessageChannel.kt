@@ -2,14 +2,14 @@ package unnamed
 
 import kotlinx.coroutines.channels.Channel
 
-/** An unbounded channel; G() receives from it. */
+/** An unbounded channel; receive() receives from it. */
 class MessageChannel {
     @JvmField
-    val a = Channel<Any?>(Channel.UNLIMITED)
+    val channel = Channel<Any?>(Channel.UNLIMITED)
 
     companion object {
         @JvmStatic
-        fun G(channel: MessageChannel, continuation: CoroutineContinuation): Any? =
-            CoroutineBuilders.start(continuation) { channel.a.receive() }
+        fun receive(channel: MessageChannel, continuation: CoroutineContinuation): Any? =
+            CoroutineBuilders.start(continuation) { channel.channel.receive() }
     }
 }

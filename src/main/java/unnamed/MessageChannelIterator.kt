@@ -1,10 +1,10 @@
 package unnamed
 
-/** A channel's iterator: b() suspends until there is a next element or the channel is closed. */
+/** A channel's iterator: hasNext() suspends until there is a next element or the channel is closed. */
 class MessageChannelIterator(channel: MessageChannel) {
-    private val iterator = channel.a.iterator()
+    private val iterator = channel.channel.iterator()
 
-    fun b(continuation: CoroutineContinuation): Any? = CoroutineBuilders.start(continuation) { iterator.hasNext() }
+    fun hasNext(continuation: CoroutineContinuation): Any? = CoroutineBuilders.start(continuation) { iterator.hasNext() }
 
-    fun c(): Any? = iterator.next()
+    fun next(): Any? = iterator.next()
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A requested product that the store did not return: its product type (a, "inapp" or "subs") and why (b). */
-class MissingProduct(@JvmField val a: String, @JvmField val b: MissingProductReason)
+/** A requested product that the store did not return: its product type ("inapp" or "subs") and why. */
+class MissingProduct(@JvmField val productType: String, @JvmField val reason: MissingProductReason)

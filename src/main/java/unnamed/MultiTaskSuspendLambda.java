@@ -238,7 +238,7 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
             switch(this.taskId) {
                 case 12: {
                     ResultUtils.throwOnFailure(previousResult);
-                    CoroutineContextImpl context = ((BlockScope)this.receiver).a();
+                    CoroutineContextImpl context = ((BlockScope)this.receiver).context();
                     Object element = context.get(ContextKey.KEY);
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher)element;
                     DeferredValue deferred = ResultUtils.createJob();
@@ -259,7 +259,7 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
                     StartableCoroutine deferredBuilder = new StandaloneCoroutineImpl(coroutineContext, true);
                     deferredBuilder.g0(start, deferredBuilder, cancellationBehavior);
                     // Blocks on the dispatcher until the deferred result is available, retrying after interrupts.
-                    while(!deferred.L()) {
+                    while(!deferred.isCompleted()) {
                         Object result;
                         try {
                             if(false) {
@@ -279,7 +279,7 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
                     // Reached only when the deferred had already completed before the loop.
                     // Otherwise the loop returns the result of its first successful withContext
                     // call.
-                    return deferred.y();
+                    return deferred.getCompleted();
                 }
                 case 11: {
                     ResultUtils.throwOnFailure(previousResult);
@@ -607,12 +607,12 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
                     LifecycleObserverHolder options = (LifecycleObserverHolder)this.input;
                     ObservableLifecycle registry = options.registry;
                     // The observer is added only when the registry state compares at or above
-                    // INITIALIZED. Otherwise the scope's context goes to JobChecks.f instead.
+                    // INITIALIZED. Otherwise the scope's context goes to JobChecks.cancel instead.
                     if(((LifecycleStateRegistry)registry).state.compareTo(LifecycleStage.INITIALIZED) >= 0) {
                         registry.addObserver(options);
                     }
                     else {
-                        JobChecks.f(scope.a(), null);
+                        JobChecks.cancel(scope.context(), null);
                     }
 
                     return Unit.INSTANCE;

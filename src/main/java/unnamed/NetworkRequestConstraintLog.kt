@@ -3,5 +3,5 @@ package unnamed
 /** The log tag of the network request constraint controller. */
 object NetworkRequestConstraintLog {
     @JvmField
-    val a = "WM-NetworkRequestConstr"
+    val TAG = "WM-NetworkRequestConstr"
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-/** A shared object reference that a lambda hands back to its caller through k. */
+/** A shared object reference that a lambda hands back to its caller through element. */
 class ObjectRef {
     @JvmField
-    var k: Any? = null
+    var element: Any? = null
 }

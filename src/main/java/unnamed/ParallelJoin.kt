@@ -10,7 +10,7 @@ object ParallelJoin {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun h(blocks: List<Any?>, scope: ParallelScope, continuation: CoroutineContinuation): Any? =
+    fun joinAll(blocks: List<Any?>, scope: ParallelScope, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) {
             blocks.map { block -> scope.launch { CoroutineBuilders.call(block as Function2<Any?, Any?, Any?>, BlockScope(this)) } }.joinAll()
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 object ParallelPair {
     /** Runs both blocks at once and gives their results as a Pair. */
     @JvmStatic
-    fun g(first: Function2<Any?, Any?, Any?>, second: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
+    fun awaitBoth(first: Function2<Any?, Any?, Any?>, second: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) {
             coroutineScope {
                 val a = async { CoroutineBuilders.call(first, BlockScope(this)) }

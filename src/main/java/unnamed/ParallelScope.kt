@@ -2,5 +2,5 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-/** The scope that ParallelJoin.h starts its blocks in. */
+/** The scope that ParallelJoin.joinAll starts its blocks in. */
 class ParallelScope(scope: CoroutineScope) : CoroutineScope by scope

@@ -2,8 +2,8 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** A preferences DataStore as Java code uses it: c is the store, b is set while an edit runs. */
-class PreferencesDataStore(@JvmField val c: DataStoreCore) {
+/** A preferences DataStore as Java code uses it: store is the store, editing is set while an edit runs. */
+class PreferencesDataStore(@JvmField val store: DataStoreCore) {
     @JvmField
-    val b = AtomicBoolean(false)
+    val editing = AtomicBoolean(false)
 }

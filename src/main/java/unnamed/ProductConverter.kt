@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails
 object ProductConverter {
     /** An in-app product, priced by its one-time offer. */
     @JvmStatic
-    fun b(details: ProductDetails): InAppProduct {
+    fun inAppProduct(details: ProductDetails): InAppProduct {
         val offer = details.oneTimePurchaseOfferDetails
         return InAppProduct(
             offer?.priceCurrencyCode ?: "", null, details.description, details.name, offer?.formattedPrice ?: "",
@@ -17,7 +17,7 @@ object ProductConverter {
 
     /** A subscription, priced by the first phase of its first offer. */
     @JvmStatic
-    fun d(details: ProductDetails): SubscriptionProduct {
+    fun subscription(details: ProductDetails): SubscriptionProduct {
         val offers = details.subscriptionOfferDetails ?: emptyList()
         val phase = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.firstOrNull()
         return SubscriptionProduct(

@@ -13,7 +13,7 @@ object ProductQueries {
      * details found in cache and gives a ProductQueryResult. A failed query throws its BillingException.
      */
     @JvmStatic
-    fun c(
+    fun query(
         client: BillingClient,
         cache: MutableMap<String, ProductDetails>,
         calls: BillingCalls,

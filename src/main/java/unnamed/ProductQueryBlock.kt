@@ -19,7 +19,7 @@ class ProductQueryBlock(
         CoroutineBuilders.start(continuation as CoroutineContinuation) {
             try {
                 suspendCoroutineUninterceptedOrReturn<Any?> {
-                    ProductQueries.c(client, store.v, store.o, request.a, if (kind == 0) "inapp" else "subs", it)
+                    ProductQueries.query(client, store.productDetails, store.calls, request.skus, if (kind == 0) "inapp" else "subs", it)
                 }
             } catch (e: CancellationException) {
                 throw e

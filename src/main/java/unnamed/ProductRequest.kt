@@ -1,4 +1,4 @@
 package unnamed
 
-/** A product fetch: the product ids (a) and which kind of products they are (b). */
-class ProductRequest(@JvmField val a: List<String>, @JvmField val b: ProductQueryType)
+/** A product fetch: the product ids and which kind of products they are. */
+class ProductRequest(@JvmField val skus: List<String>, @JvmField val type: ProductQueryType)

@@ -1,6 +1,6 @@
 package unnamed
 
-/** A procedure that an ProcedureQueue runs; a() runs it with the caller's continuation. */
+/** A procedure that a ProcedureQueue runs; run() runs it with the caller's continuation. */
 fun interface QueuedProcedure {
-    fun a(continuation: CoroutineContinuation): Any?
+    fun run(continuation: CoroutineContinuation): Any?
 }

@@ -5,28 +5,28 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Expo's ReactActivityDelegateWrapper, as far as loading the app goes: b() loads it (after the
- * delay-load handler is ready, when that is allowed), then opens m; calls to the delegate g that
- * need the app wait on m.
+ * Expo's ReactActivityDelegateWrapper, as far as loading the app goes: load() loads it (after the
+ * delay-load handler is ready, when that is allowed), then opens loaded; calls to the delegate that
+ * need the app wait on loaded.
  */
 class ReactActivityDelegateWrapper(
-    @JvmField val g: ComponentCallbacks,
+    @JvmField val delegate: ComponentCallbacks,
     private val loadApp: (String) -> Unit,
     private val delayLoad: ((Runnable) -> Unit)?
 ) {
     @JvmField
-    val m = ReadyGate()
+    val loaded = ReadyGate()
 
     companion object {
         @JvmStatic
-        fun b(host: ReactActivityDelegateWrapper, appKey: String, supportsDelayLoad: Boolean, continuation: CoroutineContinuation): Any? =
+        fun load(host: ReactActivityDelegateWrapper, appKey: String, supportsDelayLoad: Boolean, continuation: CoroutineContinuation): Any? =
             CoroutineBuilders.start(continuation) {
                 val whenReady = host.delayLoad
                 if (supportsDelayLoad && whenReady != null) {
                     suspendCoroutine { waiting -> whenReady { waiting.resume(Unit) } }
                 }
                 host.loadApp(appKey)
-                host.m.open()
+                host.loaded.open()
                 Unit
             }
     }

@@ -17,6 +17,6 @@ class RoleHolder private constructor(@JvmField val l: Any?, @JvmField val m: Any
 
     /** The model stored under key, made by the factory the first time. */
     @Suppress("UNCHECKED_CAST")
-    fun B(modelClass: ReflectionFactory.Ref, key: String): Any =
-        (l as MutableMap<String, Any>).getOrPut(key) { (m as (Class<*>, Any?) -> Any).invoke(modelClass.c, n) }
+    fun get(modelClass: ReflectionFactory.Ref, key: String): Any =
+        (l as MutableMap<String, Any>).getOrPut(key) { (m as (Class<*>, Any?) -> Any).invoke(modelClass.jClass, n) }
 }

@@ -5,8 +5,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Kotlin's SafeContinuation: a result that comes before a() is asked is returned by a(); one that
- * comes after a() has suspended resumes the delegate.
+ * Kotlin's SafeContinuation: a result that comes before getOrThrow() is asked is returned by it; one that
+ * comes after getOrThrow() has suspended resumes the delegate.
  */
 class SafeContinuation(private val delegate: CoroutineContinuation) : CoroutineContinuation {
     private val outcome = AtomicReference<Any?>(UNDECIDED)
@@ -22,7 +22,7 @@ class SafeContinuation(private val delegate: CoroutineContinuation) : CoroutineC
 
     /** The result if it has come (a failure is thrown), else COROUTINE_SUSPENDED. */
     @Suppress("UNCHECKED_CAST")
-    fun a(): Any? {
+    fun getOrThrow(): Any? {
         if (outcome.compareAndSet(UNDECIDED, COROUTINE_SUSPENDED)) return COROUTINE_SUSPENDED
         return (outcome.get() as Result<Any?>).getOrThrow()
     }

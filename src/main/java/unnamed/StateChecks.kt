@@ -2,10 +2,7 @@ package unnamed
 
 object StateChecks {
     @JvmStatic
-    fun d(message: String): Nothing = throw IllegalStateException(message)
-
-    @JvmStatic
-    fun illegalState(message: String): Nothing = d(message)
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 }
 
 typealias ErrorHandling = StateChecks

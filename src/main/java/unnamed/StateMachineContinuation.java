@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * The continuation type that the app's Java state machines take. of() hands any other
- * continuation (one of kotlinx.coroutines, say) in as an StateMachineContinuation that resumes it.
+ * continuation (one of kotlinx.coroutines, say) in as a StateMachineContinuation that resumes it.
  */
 public abstract class StateMachineContinuation extends SuspendContinuation {
     public StateMachineContinuation(Continuation completion) {

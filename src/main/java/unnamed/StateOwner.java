@@ -28,7 +28,7 @@ public final class StateOwner {
                 frame.delegate = this;
                 frame.state = lock;
                 frame.label = 1;
-                if (lock.lock(null, Interception.x(frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                if (lock.lock(null, Interception.intercepted(frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
                 owner = this;

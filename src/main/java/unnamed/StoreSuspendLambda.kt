@@ -5,28 +5,28 @@ class StoreSuspendLambda(private val store: DataStoreCore, private val mode: Int
     override suspend fun invoke(scope: Any?): Any? {
         when (mode) {
             0 -> {
-                DataStoreCore.c(store)
+                DataStoreCore.incrementCollector(store)
                 return Unit
             }
             1 -> {
-                (store.s.m as DeferredValue).n()
-                val flow = FlowOperators.r(store.f().c)
+                (store.init.done as DeferredValue).await()
+                val flow = FlowOperators.conflate(store.coordinator().updateNotifications)
                 flow.c(StoreCollector(0, store))
                 return Unit
             }
             else -> {
-                val r = store.r
+                val r = store.cache
                 // An FinalState state is returned as is, without calling h.
-                if (r.y() is FinalState) {
-                    return r.y()
+                if (r.currentState() is FinalState) {
+                    return r.currentState()
                 }
                 try {
-                    store.h()
+                    store.readInitIfNeeded()
                 } catch (e: Throwable) {
-                    // A failure in h is returned as a ReadFailure value instead of being thrown.
+                    // A failure in readInitIfNeeded is returned as a ReadFailure value instead of being thrown.
                     return ReadFailure(e, -1)
                 }
-                return DataStoreCore.d(store, false)
+                return DataStoreCore.readState(store, false)
             }
         }
     }

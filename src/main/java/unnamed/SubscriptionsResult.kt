@@ -1,4 +1,4 @@
 package unnamed
 
 /** The result of fetching subscriptions: SubscriptionProduct each. */
-class SubscriptionsResult(@JvmField val a: List<Any?>)
+class SubscriptionsResult(@JvmField val products: List<Any?>)

@@ -30,9 +30,9 @@ class TaskSuspendLambda private constructor(
                 val dataString = second as ObjectRef
                 val options = third as ObjectRef
                 module!!.digestStringAsync(
-                    algorithmId.k as DigestAlgorithm,
-                    dataString.k as String,
-                    options.k as a
+                    algorithmId.element as DigestAlgorithm,
+                    dataString.element as String,
+                    options.element as a
                 )
             }
             1 -> {
@@ -42,11 +42,11 @@ class TaskSuspendLambda private constructor(
                 // Results are passed back through dataRef and intRef; the block itself returns
                 // Unit.
                 try {
-                    dataRef.k = store.j()
-                    intRef.k = store.f().a()
+                    dataRef.element = store.readDataFromFileOrDefault()
+                    intRef.value = store.coordinator().currentVersion()
                 } catch (e: CorruptionException) {
                     // On failure the held data is written back and its result kept instead.
-                    intRef.k = store.k(dataRef.k, true)
+                    intRef.value = store.writeData(dataRef.element, true)
                 }
                 Unit
             }
@@ -55,19 +55,19 @@ class TaskSuspendLambda private constructor(
                 val context = second as kotlin.coroutines.CoroutineContext
                 @Suppress("UNCHECKED_CAST")
                 val transform = third as Function2<Any?, Any?, Any?>
-                val current = DataStoreCore.e(store, true)
-                val newData = ContextSwitch.s0(context, TransformBlock(transform, current, null, 7))
+                val current = DataStoreCore.readDataOrHandleCorruption(store, true)
+                val newData = ContextSwitch.withContext(context, TransformBlock(transform, current, null, 7))
                 val data = current.b
                 // Null data counts as hash 0. A mismatch with the recorded c means the data
                 // changed after it was read, so the result is dropped.
                 if ((data?.hashCode() ?: 0) == current.c) {
                     // Storing only when the value differs avoids a redundant write.
                     if (current.b != newData) {
-                        store.k(newData, true)
+                        store.writeData(newData, true)
                     }
                     newData
                 } else {
-                    StateChecks.d("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+                    StateChecks.illegalState("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
                     null
                 }
             }

@@ -6,13 +6,13 @@ import kotlin.coroutines.CoroutineContext
 /** Room's TransactionElement: marks a context as inside a transaction; l counts the blocks using it. */
 class TransactionElement : CoroutineContext.Element {
     @JvmField
-    val l = AtomicInteger(0)
+    val activeCount = AtomicInteger(0)
 
     override val key: CoroutineContext.Key<*>
-        get() = m
+        get() = KEY
 
     companion object {
         @JvmField
-        val m = object : CoroutineContext.Key<TransactionElement> {}
+        val KEY = object : CoroutineContext.Key<TransactionElement> {}
     }
 }

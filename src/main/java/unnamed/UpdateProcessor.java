@@ -43,7 +43,7 @@ public final class UpdateProcessor {
                 ResultUtils.throwOnFailure(result);
                 break;
             default:
-                StateChecks.d("call to 'resume' before 'invoke' with coroutine");
+                StateChecks.illegalState("call to 'resume' before 'invoke' with coroutine");
                 return null;
         }
         JSONObject manifest = (JSONObject) result;

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * The updates controller, as far as loading a remote update goes: its state (C), which B is told
- * of, the logger v, and the update running now (Y()).
+ * The updates controller, as far as loading a remote update goes: its state, which listener is told
+ * of, the logger, and the update running now.
  */
-class UpdatesController(@JvmField val B: LoadStateListener, @JvmField val v: Logger, private val launched: LoadedUpdate?) {
+class UpdatesController(@JvmField val listener: LoadStateListener, @JvmField val logger: Logger, private val launched: LoadedUpdate?) {
     @JvmField
-    var C = RemoteLoadState.IDLE
+    var state = RemoteLoadState.IDLE
 
-    fun Y(): LoadedUpdate? = launched
+    fun launchedUpdate(): LoadedUpdate? = launched
 }

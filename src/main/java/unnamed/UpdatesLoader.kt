@@ -3,5 +3,5 @@ package unnamed
 /** expo-updates Loader: loads an update and gives a LoaderResult. */
 abstract class UpdatesLoader {
     /** Loads; callback, given the update found, answers whether to take it (a Boolean). */
-    abstract fun d(callback: Function1<Any?, Any?>, continuation: CoroutineContinuation): Any?
+    abstract fun load(callback: Function1<Any?, Any?>, continuation: CoroutineContinuation): Any?
 }

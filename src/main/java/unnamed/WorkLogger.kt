@@ -2,9 +2,9 @@ package unnamed
 
 import android.util.Log
 
-/** androidx.work Logger: k() gives it, f() writes a debug line. */
+/** androidx.work Logger: get() gives it, debug() writes a debug line. */
 class WorkLogger {
-    fun f(tag: String, message: String) {
+    fun debug(tag: String, message: String) {
         Log.d(tag, message)
     }
 
@@ -12,6 +12,6 @@ class WorkLogger {
         private val logger = WorkLogger()
 
         @JvmStatic
-        fun k(): WorkLogger = logger
+        fun get(): WorkLogger = logger
     }
 }

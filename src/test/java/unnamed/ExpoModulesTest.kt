@@ -68,7 +68,7 @@ class ExpoModulesTest {
     fun digestOfTextInTheAlgorithmAndEncodingAsked() {
         fun digest(algorithm: DigestAlgorithm, text: String, encoding: a.Encoding) =
             runBlocking {
-                val refs = listOf(algorithm, text, a(encoding)).map { ObjectRef().apply { k = it } }
+                val refs = listOf(algorithm, text, a(encoding)).map { ObjectRef().apply { element = it } }
                 TaskSuspendLambda(CryptoModule(), refs[0], refs[1], refs[2]).invoke()
             }
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", digest(DigestAlgorithm.SHA256, "abc", a.Encoding.HEX))

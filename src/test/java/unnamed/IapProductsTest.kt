@@ -40,15 +40,15 @@ class IapProductsTest {
     @Test
     fun fetchesInAppSubscriptionsAndBothInRequestedOrder() = runBlocking<Unit> {
         val store = PlayStore(client)
-        val inApp = (fetch(store, listOf("none", "coins", "Bad Id"), ProductQueryType.InApp) as InAppProductsResult).a.map { it as InAppProduct }
+        val inApp = (fetch(store, listOf("none", "coins", "Bad Id"), ProductQueryType.InApp) as InAppProductsResult).products.map { it as InAppProduct }
         assertEquals(listOf("none" to MissingProductReason.NotFound, "coins" to null, "Bad Id" to MissingProductReason.Unknown), inApp.map { it.id to it.status })
         assertEquals(listOf(1.99, "$1.99", IapProductType.InApp), inApp[1].run { listOf(price, displayPrice, type) })
-        val subs = (fetch(store, listOf("trial", "pro", "none"), ProductQueryType.Subs) as SubscriptionsResult).a.map { it as SubscriptionProduct }
+        val subs = (fetch(store, listOf("trial", "pro", "none"), ProductQueryType.Subs) as SubscriptionsResult).products.map { it as SubscriptionProduct }
         assertEquals(listOf(MissingProductReason.NoOffersAvailable, null, MissingProductReason.NotFound), subs.map { it.status })
         assertEquals(listOf(4.99, "$4.99", IapProductType.Subs), subs[1].run { listOf(price, displayPrice, type) })
-        assertEquals(setOf("coins", "pro"), store.v.keys)
-        val both = (fetch(store, listOf("pro", "none", "trial", "coins", "Bad Id"), ProductQueryType.All) as AllProductsResult).a.map {
-            if (it is FetchedInAppProduct) "in-app ${it.a.id} ${it.a.status}" else (it as FetchedSubscription).a.run { "subs $id $status" }
+        assertEquals(setOf("coins", "pro"), store.productDetails.keys)
+        val both = (fetch(store, listOf("pro", "none", "trial", "coins", "Bad Id"), ProductQueryType.All) as AllProductsResult).products.map {
+            if (it is FetchedInAppProduct) "in-app ${it.product.id} ${it.product.status}" else (it as FetchedSubscription).product.run { "subs $id $status" }
         }
         assertEquals(
             listOf("subs pro null", "in-app none NotFound", "subs trial NoOffersAvailable", "in-app coins null", "in-app Bad Id Unknown"),
@@ -61,7 +61,7 @@ class IapProductsTest {
         for (store in listOf(PlayStore(null), PlayStore(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).build()))) {
             val failure = runCatching { fetch(store, listOf("coins"), ProductQueryType.All) }.exceptionOrNull() as IapException
             assertEquals("init-connection", failure.errorCode())
-            assertTrue(store.v.isEmpty())
+            assertTrue(store.productDetails.isEmpty())
         }
         val failure = runCatching { fetch(PlayStore(client), emptyList(), ProductQueryType.InApp) }.exceptionOrNull() as IapException
         assertEquals("empty-sku-list" to "SKU list cannot be empty", failure.errorCode() to failure.message)

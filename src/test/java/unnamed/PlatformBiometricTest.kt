@@ -37,22 +37,22 @@ class PlatformBiometricTest {
     fun promptWithCipherSuspendsUntilTheCallbackAnswers() = runBlocking {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pending = async(start = CoroutineStart.UNDISPATCHED) { authenticate(BiometricPromptCompat(activity, direct, info)) }
-        val fragment = activity.c()!!.D(tag) as BiometricFragment
+        val fragment = activity.supportFragmentManager()!!.findFragmentByTag(tag) as BiometricFragment
         assertEquals("Unlock", ShadowBiometricPrompt.getCurrentPrompt()!!.title)
-        assertSame(info, fragment.i0.d)
-        assertSame(cipher, fragment.i0.e!!.l)
-        assertNull(fragment.i0.i)
+        assertSame(info, fragment.viewModel.promptInfo)
+        assertSame(cipher, fragment.viewModel.cryptoObject!!.l)
+        assertNull(fragment.viewModel.negativeButtonText)
         assertFalse(pending.isCompleted)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        assertSame(fragment.i0.e, (pending.await() as BiometricResult).a)
+        assertSame(fragment.viewModel.cryptoObject, (pending.await() as BiometricResult).cryptoObject)
 
         // The fragment is found again; with the device credential allowed and no usable biometric,
         // the credential screen is asked for, and without a secure lock screen it answers 14.
         Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val failure = runCatching { authenticate(BiometricPromptCompat(activity, direct, PromptInfo("Unlock", null, null, null, 32783))) }
-        assertSame(fragment, activity.c()!!.D(tag))
-        assertEquals("Use password", fragment.i0.i)
-        assertEquals(14, (failure.exceptionOrNull() as AuthenticationException).a)
+        assertSame(fragment, activity.supportFragmentManager()!!.findFragmentByTag(tag))
+        assertEquals("Use password", fragment.viewModel.negativeButtonText)
+        assertEquals(14, (failure.exceptionOrNull() as AuthenticationException).errorCode)
     }
 
     @Test
@@ -70,12 +70,12 @@ class PlatformBiometricTest {
 
         // No fragment manager, or one whose state is saved: only a log line, and the body waits.
         val noManager = object : FragmentActivity() {
-            override fun c(): FragmentHostManager? = null
+            override fun supportFragmentManager(): FragmentHostManager? = null
         }
         assertSame(COROUTINE_SUSPENDED, start(BiometricPromptCompat(noManager, direct, info)).getOrThrow())
         val saved = Robolectric.buildActivity(FragmentActivity::class.java).setup().pause().saveInstanceState(Bundle()).get()
         assertSame(COROUTINE_SUSPENDED, start(BiometricPromptCompat(saved, direct, info)).getOrThrow())
-        assertNull(saved.c()!!.D(tag))
+        assertNull(saved.supportFragmentManager()!!.findFragmentByTag(tag))
         assertEquals(listOf("Client fragment manager was null.", "Called after onSaveInstanceState()."),
             ShadowLog.getLogsForTag("BiometricPromptCompat").map { it.msg.removePrefix("Unable to start authentication. ") })
     }

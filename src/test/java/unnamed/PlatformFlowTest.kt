@@ -51,7 +51,7 @@ class PlatformFlowTest {
         assertEquals(listOf(null, "down"), causes.map { (it as Throwable?)?.message })
 
         assertEquals(listOf(null, 1, 2, 1), DistinctFlow(source(null, null, 1, 1, 2, 1)).list())
-        assertEquals("fresh", FlowOperators.kotlinFlow(DataStoreCore(File(RuntimeEnvironment.getApplication().filesDir, "platform.store"), "fresh").g()).first())
+        assertEquals("fresh", FlowOperators.kotlinFlow(DataStoreCore(File(RuntimeEnvironment.getApplication().filesDir, "platform.store"), "fresh").data()).first())
     }
 
     @Test
@@ -77,13 +77,13 @@ class PlatformFlowTest {
         val echo = fn { yield(); it }
         val scope = ReceiverScope(this)
         assertSame(scope, body(CoroutineTask2(echo, scope, null, 4)))
-        assertEquals("k", body(CoroutineTask2(echo, ObjectRef().apply { k = "k" }, null, 5)))
+        assertEquals("k", body(CoroutineTask2(echo, ObjectRef().apply { element = "k" }, null, 5)))
         assertEquals("b", body(CoroutineTask2(echo, ReceiverHolder("b"), null, 7)))
         val seen = ArrayList<Any?>()
         val app = AppContext(RuntimeEnvironment.getApplication())
         body(CoroutineTask2(fn { seen.add(it) }, ModuleCall(ModuleCall.Module(app)), null, 13))
         assertEquals(listOf(app.m), seen)
-        assertEquals(listOf("produced"), channelFlow<Any?> { body(CoroutineTask2(2, null, CallbackFlowBuilder(fn { yield(); (it as FlowProducerScope).b("produced") })), FlowProducerScope(this)) }.toList())
+        assertEquals(listOf("produced"), channelFlow<Any?> { body(CoroutineTask2(2, null, CallbackFlowBuilder(fn { yield(); (it as FlowProducerScope).offerValue("produced") })), FlowProducerScope(this)) }.toList())
         val out = ArrayList<Any?>()
         body(CoroutineTask2(3, null, UpstreamFlow(source(1, 2))), sink(out))
         assertEquals(Unit, body(CoroutineTask2(27, null, sink(out)), 3))
@@ -110,15 +110,15 @@ class PlatformFlowTest {
     fun queueAndWaitingBodiesResumeWhenTheirInputComes() = runBlocking {
         val out = ArrayList<Any?>()
         val actor = RoleHolder(BlockScope(this), CoroutineTask2(27, null, sink(out)))
-        fun offer(message: Any?) { (actor.o as AtomicCounter).l.incrementAndGet(); (actor.n as MessageChannel).a.trySend(message) }
+        fun offer(message: Any?) { (actor.o as AtomicCounter).value.incrementAndGet(); (actor.n as MessageChannel).channel.trySend(message) }
         assertEquals("Check failed.", runCatching { body(CoroutineTask2(23, null, actor)) }.exceptionOrNull()!!.message)
         offer("a")
         val consumer = async(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(23, null, actor)) }
         offer("b")
         assertEquals(Unit, consumer.await())
         val queue = ProcedureQueue()
-        for (n in 1..2) queue.m.a.trySend(QueuedProcedure { CoroutineBuilders.start(it) { yield(); out.add(n) } })
-        queue.m.a.close()
+        for (n in 1..2) queue.queue.channel.trySend(QueuedProcedure { CoroutineBuilders.start(it) { yield(); out.add(n) } })
+        queue.queue.channel.close()
         assertEquals(Unit, body(CoroutineTask2(25, null, queue)))
         val gate = CompletableDeferred<Unit>()
         body(CoroutineTask2(6, null, listOf(fn { gate.await(); out.add("waited") }, fn { gate.complete(Unit); out.add("opened") })), ParallelScope(this))
@@ -126,9 +126,9 @@ class PlatformFlowTest {
 
         val updates = RemoteLoader("", "")
         val watcher = launch(start = CoroutineStart.UNDISPATCHED) { body(CoroutineTask2(updates, FlowObserver { out.add(it) }, null, 12)) }
-        updates.p.set("first")
+        updates.results.set("first")
         yield()
-        updates.p.set("second")
+        updates.results.set("second")
         yield()
         watcher.cancel()
         assertEquals(listOf("first", "second"), out.takeLast(2))

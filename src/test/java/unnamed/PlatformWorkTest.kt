@@ -35,9 +35,9 @@ class PlatformWorkTest {
         val first = Channel<Any?>(Channel.UNLIMITED)
         val second = Channel<Any?>(Channel.UNLIMITED)
         val firstJob = watch(first)
-        assertEquals(ConstraintsMet.a, first.receive())
+        assertEquals(ConstraintsMet.INSTANCE, first.receive())
         val secondJob = watch(second)
-        assertEquals(ConstraintsMet.a, second.receive())
+        assertEquals(ConstraintsMet.INSTANCE, second.receive())
         val callback = shadowOf(manager).networkCallbacks.single()
         assertEquals(true, tracker.e)
 

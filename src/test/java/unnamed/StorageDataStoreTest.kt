@@ -41,9 +41,9 @@ class StorageDataStoreTest {
     private fun store(onCorruption: ((CorruptionException) -> Any?)? = null) = DataStoreCore(file, "start", onCorruption)
 
     private suspend fun DataStoreCore.update(transform: suspend (Any?) -> Any?): Any? =
-        suspendCoroutineUninterceptedOrReturn { c -> i(transform as Function2<Any?, Any?, Any?>, c) }
+        suspendCoroutineUninterceptedOrReturn { c -> updateData(transform as Function2<Any?, Any?, Any?>, c) }
 
-    private suspend fun DataStoreCore.read(): Any? = FlowOperators.kotlinFlow(g()).first()
+    private suspend fun DataStoreCore.read(): Any? = FlowOperators.kotlinFlow(data()).first()
 
     private suspend fun run(task: CoroutineTask2): Any? = suspendCoroutineUninterceptedOrReturn { c -> task.invoke(null, StateMachineContinuation.of(c)) }
 
@@ -54,13 +54,13 @@ class StorageDataStoreTest {
         assertEquals("start", store.update { it })
         assertFalse(file.exists())
         assertEquals("start!", store.update { "$it!" })
-        assertEquals(1, store.f().a())
+        assertEquals(1, store.coordinator().currentVersion())
         assertEquals("start!", store.read())
         assertEquals("start!", store().read())
 
         // A write that does not update the cache still raises the version and reaches the file.
-        assertEquals(2, store.k("quiet", false))
-        val cached = store.r.y() as DataSnapshot
+        assertEquals(2, store.writeData("quiet", false))
+        val cached = store.cache.currentState() as DataSnapshot
         assertEquals(listOf("start!", 1), listOf(cached.b, cached.version))
         assertEquals("quiet", store.read())
 
@@ -75,7 +75,7 @@ class StorageDataStoreTest {
         val failures = mutableListOf<Throwable>()
         val store = DataStoreCore(file, "start", null, CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> failures += e }))
         val first = CompletableDeferred<Unit>()
-        val seen = async(Dispatchers.Default) { FlowOperators.kotlinFlow(store.g()).onEach { first.complete(Unit) }.take(2).toList() }
+        val seen = async(Dispatchers.Default) { FlowOperators.kotlinFlow(store.data()).onEach { first.complete(Unit) }.take(2).toList() }
         withTimeout(10_000) {
             first.await()
             store.update { "next" }
@@ -106,10 +106,10 @@ class StorageDataStoreTest {
             items[count] = 5L
             items[bytes] = byteArrayOf(1, 2)
             refused = runCatching { CoroutineTask2(prefs, { _: Any? -> }, null, 10).invoke(null, none) }.exceptionOrNull()?.message
-            assertTrue(prefs.b.get())
+            assertTrue(prefs.editing.get())
         }, null, 10)) as ConfigHolder
         assertTrue(refused!!.startsWith("Don't call JavaDataStorage.edit()"))
-        assertFalse(prefs.b.get())
+        assertFalse(prefs.editing.get())
 
         assertEquals(5L, run(CoroutineTask2(prefs, count, null, 11)))
         val copy = run(CoroutineTask2(prefs, bytes, null, 11)) as ByteArray

@@ -71,21 +71,21 @@ class StorageSqliteTest {
         runBlocking(element) {
             val seen = mutableListOf<Int>()
             val out = inTransaction {
-                seen += element.l.get()
+                seen += element.activeCount.get()
                 yield()
-                inTransaction { seen += element.l.get() }
+                inTransaction { seen += element.activeCount.get() }
                 "done"
             }
             assertEquals("done", out)
             assertEquals(listOf(1, 2), seen)
-            assertEquals(0, element.l.get())
+            assertEquals(0, element.activeCount.get())
 
             val failure = runCatching { inTransaction { throw IllegalArgumentException("boom") } }
             assertEquals("boom", failure.exceptionOrNull()?.message)
-            assertEquals(0, element.l.get())
+            assertEquals(0, element.activeCount.get())
 
             // A block that releases the transaction itself leaves one that was never started.
-            val refused = runCatching { inTransaction { element.l.decrementAndGet() } }
+            val refused = runCatching { inTransaction { element.activeCount.decrementAndGet() } }
             assertEquals("Transaction was never started or was already released.", refused.exceptionOrNull()?.message)
         }
     }

@@ -130,7 +130,7 @@ class UpdatesTest {
         val expected = listOf("/new" to RemoteLoadState.NEW_UPDATE_LOADED, "/same" to RemoteLoadState.IDLE, "/rollback" to RemoteLoadState.NEW_UPDATE_LOADED, "/gone" to RemoteLoadState.IDLE)
         for ((path, state) in expected) {
             start(CoroutineTask2(RemoteLoader(url + path, "scope"), controller, null, 24), null)
-            assertEquals(state, controller.C)
+            assertEquals(state, controller.state)
         }
         assertEquals(expected.map { it.second }, told)
         val entry = JSONObject(log.readLines().single())
