@@ -4,5 +4,5 @@ import com.android.billingclient.api.BillingClient
 
 /** One call to the billing client; its listener hands the answer to answer. */
 fun interface BillingCall {
-    fun a(client: BillingClient, answer: CoroutineContinuation)
+    fun call(client: BillingClient, answer: CoroutineContinuation)
 }

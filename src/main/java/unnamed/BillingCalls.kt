@@ -5,12 +5,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** Runs billing calls one at a time; p() suspends until the call's answer has come. */
+/** Runs billing calls one at a time; execute() suspends until the call's answer has come. */
 class BillingCalls {
     private val lock = Mutex()
 
-    fun p(client: BillingClient, call: BillingCall, continuation: CoroutineContinuation): Any? =
+    fun execute(client: BillingClient, call: BillingCall, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) {
-            lock.withLock { suspendCancellableCoroutine<Any?> { call.a(client, it) } }
+            lock.withLock { suspendCancellableCoroutine<Any?> { call.call(client, it) } }
         }
 }

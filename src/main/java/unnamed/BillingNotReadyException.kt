@@ -13,9 +13,6 @@ class BillingNotReadyException : IapException(CODE, MESSAGE) {
 
         val notReady: BillingNotReadyException
             get() = instance
-
-        val n: BillingNotReadyException
-            get() = instance
     }
 }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 
 /** Asks the client whether the billing choice program (programCode) is available; answers a map. */
 class BillingProgramAvailabilityCall(private val programCode: Int, store: PlayStore, request: BillingChoiceRequest, client: BillingClient) : BillingCall {
-    override fun a(client: BillingClient, answer: CoroutineContinuation) {
+    override fun call(client: BillingClient, answer: CoroutineContinuation) {
         client.isBillingProgramAvailableAsync(programCode) { result ->
             answer.resume(
                 mapOf(

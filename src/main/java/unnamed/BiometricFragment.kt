@@ -31,7 +31,6 @@ class BiometricFragment {
     /** getActivity. */
     fun activity(): FragmentActivity? = host
 
-    /** getString. */
     fun getString(resId: Int): String = host!!.getString(resId)
 
     /** Whether the prompt allows the device credential. */

@@ -5,7 +5,6 @@ package unnamed
  * stop reason given then (7 is connectivity).
  */
 class ConstraintController(@JvmField val tracker: ConstraintTracker, private val reason: Int, private val constrained: (Any?) -> Boolean) {
-    /** isConstrained. */
     fun isConstrained(value: Any?): Boolean = constrained(value)
 
     fun stopReason(): Int = reason

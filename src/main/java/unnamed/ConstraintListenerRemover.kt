@@ -7,8 +7,8 @@ package unnamed
 class ConstraintListenerRemover(private val controller: ConstraintController, kind: Int, private val listener: ConstraintListener) : Function0<Unit> {
     override fun invoke() {
         val tracker = controller.tracker
-        synchronized(tracker.c) {
-            if (tracker.d.remove(listener) && tracker.d.isEmpty()) tracker.j()
+        synchronized(tracker.lock) {
+            if (tracker.listeners.remove(listener) && tracker.listeners.isEmpty()) tracker.stopTracking()
         }
     }
 }

@@ -4,29 +4,27 @@ package unnamed
 abstract class ConstraintTracker {
     /** The lock of the listeners and the state. */
     @JvmField
-    val c = Any()
+    val lock = Any()
 
     @JvmField
-    val d = LinkedHashSet<ConstraintListener>()
+    val listeners = LinkedHashSet<ConstraintListener>()
 
     /** The current state. */
     @JvmField
-    var e: Any? = null
+    var state: Any? = null
 
-    /** readSystemState. */
-    abstract fun g(): Any?
+    abstract fun readSystemState(): Any?
 
     /** startTracking: from now on changes come to setState. */
-    abstract fun i()
+    abstract fun startTracking()
 
-    /** stopTracking. */
-    abstract fun j()
+    abstract fun stopTracking()
 
     /** Takes a new state and, if it differs, tells every listener. */
-    fun setState(newState: Any?) = synchronized(c) {
-        if (e != newState) {
-            e = newState
-            d.toList().forEach { it.onConstraintChanged(newState) }
+    fun setState(newState: Any?) = synchronized(lock) {
+        if (state != newState) {
+            state = newState
+            listeners.toList().forEach { it.onConstraintChanged(newState) }
         }
     }
 }

@@ -211,15 +211,15 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // Registration and the first reply happen under tracker.c. A listener that was
                     // already in the set gets nothing new. The first listener added also reads the
                     // initial state and starts the tracker.
-                    synchronized(tracker.c) {
-                        if ((tracker.d as LinkedHashSet<Any?>).add(listener)) {
-                            if ((tracker.d as LinkedHashSet<Any?>).size == 1) {
-                                tracker.e = tracker.g()
-                                WorkLogger.get().debug(ConstraintTrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                                tracker.i()
+                    synchronized(tracker.lock) {
+                        if (tracker.listeners.add(listener)) {
+                            if (tracker.listeners.size == 1) {
+                                tracker.state = tracker.readSystemState()
+                                WorkLogger.get().debug(ConstraintTrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.state)
+                                tracker.startTracking()
                             }
                             val constraintState: ConstraintsState
-                            if (controller.isConstrained(tracker.e)) {
+                            if (controller.isConstrained(tracker.state)) {
                                 val reason = controller.stopReason()
                                 constraintState = ConstraintsNotMet(reason)
                             } else {
@@ -273,7 +273,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val source = argument as UpstreamFlow
                     value = null
                     state = 1
-                    val emitted = source.upstream.c(collector, this)
+                    val emitted = source.upstream.collect(collector, this)
                     if (emitted === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -479,7 +479,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 state = 1
                 // The return value of the call is ignored and this always suspends, so the body
                 // completes only when it is resumed, with Unit.
-                flowOwner.k.c(observer, this)
+                flowOwner.flow.collect(observer, this)
                 return COROUTINE_SUSPENDED
             }
             13 -> {
@@ -536,10 +536,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     ResultUtils.throwOnFailure(result)
                     val client: BillingClient? = (value as PlayStore).client
                     if (client == null) {
-                        throw BillingNotReadyException.n
+                        throw BillingNotReadyException.instance
                     }
                     if (!client.isReady) {
-                        throw BillingNotReadyException.n
+                        throw BillingNotReadyException.instance
                     }
                     // An empty product list is rejected before any query is made. A null or
                     // unready client is rejected the same way before this check.
@@ -732,10 +732,10 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 ResultUtils.throwOnFailure(result)
                 val client: BillingClient? = (value as PlayStore).client
                 if (client == null) {
-                    throw BillingNotReadyException.n
+                    throw BillingNotReadyException.instance
                 }
                 if (!client.isReady) {
-                    throw BillingNotReadyException.n
+                    throw BillingNotReadyException.instance
                 }
                 var choice = (argument as BillingChoiceRequest).choice
                 // Unspecified is treated as BillingChoice. Any other choice is rejected after its
@@ -752,7 +752,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val request = argument as BillingChoiceRequest
                 val listener = BillingProgramAvailabilityCall(choiceCode, wrapper, request, client)
                 state = 1
-                return connection.p(client, listener, this)
+                return connection.execute(client, listener, this)
             }
             17 -> {
                 if (state != 0) {
@@ -766,7 +766,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 ResultUtils.throwOnFailure(result)
                 val client: BillingClient? = (value as PlayStore).client
                 if (client == null) {
-                    throw BillingNotReadyException.n
+                    throw BillingNotReadyException.instance
                 }
                 // This runs before the launch; unlike kind 16, readiness is not checked here.
                 PlayStore.logBillingChoiceLaunch(value as PlayStore, client)
@@ -774,7 +774,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val activity = argument as Activity
                 val launcher = BillingChoiceLaunchCall(client, 7, activity)
                 state = 1
-                return connection.p(client, launcher, this)
+                return connection.execute(client, launcher, this)
             }
             18 -> {
                 if (state != 0) {
@@ -806,7 +806,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     ResultUtils.throwOnFailure(result)
                     val lock = host.loaded
                     state = 1
-                    if (lock.n(this) === COROUTINE_SUSPENDED) {
+                    if (lock.await(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -995,7 +995,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The controller field is set before the listener is told, so the listener
                     // reads the new state if it queries the controller.
                     controller.state = newState
-                    stateListener.b(newState)
+                    stateListener.onStateChanged(newState)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -1007,11 +1007,11 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val current = controller.launchedUpdate()
                     var updateState: String? = null
                     if (current != null) {
-                        updateState = current.a.toString().lowercase(Locale.ROOT)
+                        updateState = current.id.toString().lowercase(Locale.ROOT)
                     }
-                    logger.d("UpdatesController loadRemoteUpdate onFailure", failure, errorCode, updateState)
+                    logger.log("UpdatesController loadRemoteUpdate onFailure", failure, errorCode, updateState)
                     controller.state = idle
-                    stateListener.b(idle)
+                    stateListener.onStateChanged(idle)
                 }
                 return Unit
             }
@@ -1033,7 +1033,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val collector = argument as FlowSink
                     value = null
                     state = 1
-                    if (collector.a(emitted, this) === COROUTINE_SUSPENDED) {
+                    if (collector.emit(emitted, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }

@@ -140,7 +140,7 @@ class DataStoreCore @JvmOverloads constructor(
             CoroutineBuilders.start(continuation) {
                 val start = withContext(store.scope.coroutineContext) { StoreSuspendLambda(store, 2).invoke(this) }
                 when (start) {
-                    is DataSnapshot -> collector.send(start.b)
+                    is DataSnapshot -> collector.send(start.value)
                     is ReadFailure -> throw start.readException
                     is FinalState -> return@start Unit
                     else -> error(BUG)
@@ -151,7 +151,7 @@ class DataStoreCore @JvmOverloads constructor(
                 val newer = RetryingFlow(live, 3, { state: Any?, _: Any? -> state is DataSnapshot && state.version <= startVersion })
                 val values = RetryingFlow(newer, 5, { state: Any?, _: Any? ->
                     when (state) {
-                        is DataSnapshot -> state.b
+                        is DataSnapshot -> state.value
                         is ReadFailure -> throw state.readException
                         else -> error(BUG)
                     }

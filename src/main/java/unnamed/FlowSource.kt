@@ -8,12 +8,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 interface FlowSource {
     fun collect(collector: FlowSink, continuation: CoroutineContinuation?): Any?
-
-    fun c(collector: FlowSink, continuation: CoroutineContinuation?): Any? = collect(collector, continuation)
 }
 
 /** Collects the flow from Kotlin suspend code. */
-suspend fun FlowSource.c(collector: FlowSink): Any? =
+suspend fun FlowSource.collect(collector: FlowSink): Any? =
     suspendCoroutineUninterceptedOrReturn { collect(collector, it) }
 
 typealias CollectableFlow = FlowSource

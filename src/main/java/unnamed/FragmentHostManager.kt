@@ -9,10 +9,8 @@ class FragmentHostManager(private val activity: FragmentActivity) {
     @JvmField
     var saved = false
 
-    /** findFragmentByTag. */
     fun findFragmentByTag(tag: String): Any? = added[tag]
 
-    /** isStateSaved. */
     fun isStateSaved(): Boolean = saved
 
     fun all(): List<BiometricFragment> = added.values.toList()
@@ -30,7 +28,6 @@ class FragmentHostManager(private val activity: FragmentActivity) {
         return queued.isNotEmpty()
     }
 
-    /** executePendingTransactions. */
     fun executePendingTransactions(): Boolean = execPendingActions(true)
 
     /** Adds fragment under tag and attaches it to the activity. */

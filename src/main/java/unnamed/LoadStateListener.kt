@@ -2,5 +2,5 @@ package unnamed
 
 /** Told each new state of the update controller. */
 fun interface LoadStateListener {
-    fun b(state: RemoteLoadState)
+    fun onStateChanged(state: RemoteLoadState)
 }

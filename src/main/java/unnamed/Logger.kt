@@ -9,9 +9,6 @@ class Logger(private val targets: List<LogTarget>) {
     /** Logs an error entry with its code and, when given, the update it concerns. */
     fun log(message: String, cause: Exception?, code: LogErrorCode, updateId: String?) =
         log(LogSeverity.Error, UpdatesLogFormatter.format(message, code, LogSeverity.Error, updateId, null, cause), cause)
-
-    /** The error entry, under the name the update controller calls it by. */
-    fun d(message: String, cause: Exception?, code: LogErrorCode, updateId: String?) = log(message, cause, code, updateId)
 }
 
 typealias ExpoLogger = Logger

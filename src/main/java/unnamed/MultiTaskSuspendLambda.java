@@ -257,7 +257,7 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
                     }
 
                     StartableCoroutine deferredBuilder = new StandaloneCoroutineImpl(coroutineContext, true);
-                    deferredBuilder.g0(start, deferredBuilder, cancellationBehavior);
+                    deferredBuilder.startBlock(start, deferredBuilder, cancellationBehavior);
                     // Blocks on the dispatcher until the deferred result is available, retrying after interrupts.
                     while(!deferred.isCompleted()) {
                         Object result;

@@ -16,10 +16,10 @@ class NetworkStateTracker(context: Context) : ConstraintTracker() {
         override fun onLost(network: Network) = setState(false)
     }
 
-    override fun g(): Any? =
+    override fun readSystemState(): Any? =
         manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
-    override fun i() = manager.registerDefaultNetworkCallback(callback)
+    override fun startTracking() = manager.registerDefaultNetworkCallback(callback)
 
-    override fun j() = manager.unregisterNetworkCallback(callback)
+    override fun stopTracking() = manager.unregisterNetworkCallback(callback)
 }

@@ -9,9 +9,9 @@ object ParallelPair {
     fun awaitBoth(first: Function2<Any?, Any?, Any?>, second: Function2<Any?, Any?, Any?>, continuation: CoroutineContinuation): Any? =
         CoroutineBuilders.start(continuation) {
             coroutineScope {
-                val a = async { CoroutineBuilders.call(first, BlockScope(this)) }
-                val b = async { CoroutineBuilders.call(second, BlockScope(this)) }
-                Pair(a.await(), b.await())
+                val firstResult = async { CoroutineBuilders.call(first, BlockScope(this)) }
+                val secondResult = async { CoroutineBuilders.call(second, BlockScope(this)) }
+                Pair(firstResult.await(), secondResult.await())
             }
         }
 }

@@ -20,7 +20,7 @@ object ProductQueries {
         productIds: List<String>,
         productType: String,
         continuation: CoroutineContinuation,
-    ): Any? = calls.p(client, { billing, answer ->
+    ): Any? = calls.execute(client, { billing, answer ->
         billing.queryProductDetailsAsync(productType, productIds) { result, details ->
             if (result.responseCode != BillingResponseCode.OK) {
                 answer.resumeWithException(BillingException.of(result))

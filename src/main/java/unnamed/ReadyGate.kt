@@ -2,11 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.CompletableDeferred
 
-/** Opens once; n() suspends until it has. */
+/** Opens once; await() suspends until it has. */
 class ReadyGate {
     private val ready = CompletableDeferred<Unit>()
 
-    fun n(continuation: CoroutineContinuation): Any? = CoroutineBuilders.start(continuation) { ready.await() }
+    fun await(continuation: CoroutineContinuation): Any? = CoroutineBuilders.start(continuation) { ready.await() }
 
     fun open() {
         ready.complete(Unit)

@@ -3,12 +3,12 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-/** A value that can be watched as a flow (k): a collector gets the latest value, then each new one. */
+/** A value that can be watched as a flow: a collector gets the latest value, then each new one. */
 class StateSource {
     private val state = MutableStateFlow<Any?>(null)
 
     @JvmField
-    val k: FlowSource = FlowOperators.source(state.filterNotNull())
+    val flow: FlowSource = FlowOperators.source(state.filterNotNull())
 
     fun set(value: Any?) {
         state.value = value

@@ -11,7 +11,7 @@ class StoreSuspendLambda(private val store: DataStoreCore, private val mode: Int
             1 -> {
                 (store.init.done as DeferredValue).await()
                 val flow = FlowOperators.conflate(store.coordinator().updateNotifications)
-                flow.c(StoreCollector(0, store))
+                flow.collect(StoreCollector(0, store))
                 return Unit
             }
             else -> {

@@ -57,12 +57,12 @@ class TaskSuspendLambda private constructor(
                 val transform = third as Function2<Any?, Any?, Any?>
                 val current = DataStoreCore.readDataOrHandleCorruption(store, true)
                 val newData = ContextSwitch.withContext(context, TransformBlock(transform, current, null, 7))
-                val data = current.b
+                val data = current.value
                 // Null data counts as hash 0. A mismatch with the recorded c means the data
                 // changed after it was read, so the result is dropped.
-                if ((data?.hashCode() ?: 0) == current.c) {
+                if ((data?.hashCode() ?: 0) == current.dataHash) {
                     // Storing only when the value differs avoids a redundant write.
-                    if (current.b != newData) {
+                    if (current.value != newData) {
                         store.writeData(newData, true)
                     }
                     newData

@@ -38,6 +38,6 @@ public final class TransformBlock extends SuspendLambda implements Function2<Obj
             return result;
         }
         label = 1;
-        return ((Function2<Object, Object, Object>) transform).invoke(((DataSnapshot) current).b, this);
+        return ((Function2<Object, Object, Object>) transform).invoke(((DataSnapshot) current).value, this);
     }
 }

@@ -39,15 +39,15 @@ class PlatformWorkTest {
         val secondJob = watch(second)
         assertEquals(ConstraintsMet.INSTANCE, second.receive())
         val callback = shadowOf(manager).networkCallbacks.single()
-        assertEquals(true, tracker.e)
+        assertEquals(true, tracker.state)
 
         callback.onLost(manager.activeNetwork!!)
         assertEquals(ConstraintsNotMet(7), first.receive())
         assertEquals(ConstraintsNotMet(7), second.receive())
         firstJob.cancelAndJoin()
-        assertEquals(1, tracker.d.size)
+        assertEquals(1, tracker.listeners.size)
         secondJob.cancelAndJoin()
-        assertTrue(tracker.d.isEmpty() && shadowOf(manager).networkCallbacks.isEmpty())
+        assertTrue(tracker.listeners.isEmpty() && shadowOf(manager).networkCallbacks.isEmpty())
     }
 
     @Test

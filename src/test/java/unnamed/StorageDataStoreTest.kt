@@ -61,7 +61,7 @@ class StorageDataStoreTest {
         // A write that does not update the cache still raises the version and reaches the file.
         assertEquals(2, store.writeData("quiet", false))
         val cached = store.cache.currentState() as DataSnapshot
-        assertEquals(listOf("start!", 1), listOf(cached.b, cached.version))
+        assertEquals(listOf("start!", 1), listOf(cached.value, cached.version))
         assertEquals("quiet", store.read())
 
         store.update { arrayListOf("a") }
