@@ -532,7 +532,7 @@ public final class MultiTaskSuspendLambda extends StateMachineLambda implements 
                                 try {
                                     Type typeOfT = new StringMapTypeToken().type;
                                     JsonMapper gson = PurchaseUtils.jsonMapper;
-                                    Map parsedMap = (Map)gson.a(responseBody, new ParameterizedTypeToken<>(typeOfT));
+                                    Map parsedMap = (Map)gson.fromJson(responseBody, new ParameterizedTypeToken<>(typeOfT));
                                     if(parsedMap == null) {
                                         // A body of JSON null parses to a null map and is treated
                                         // like a failed verification.

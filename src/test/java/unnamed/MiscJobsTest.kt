@@ -91,7 +91,7 @@ class MiscJobsTest {
 
         val type = StringMapTypeToken().type
         assertEquals("java.util.Map<java.lang.String, ?>", ResourceUtils.typeName(type))
-        assertEquals(mapOf("a" to 1.0, "b" to null), mapper.a("""{"a":1,"b":null}""", ParameterizedTypeToken<Any>(type)))
+        assertEquals(mapOf("a" to 1.0, "b" to null), mapper.fromJson("""{"a":1,"b":null}""", ParameterizedTypeToken<Any>(type)))
 
         val fields = mutableListOf<Any?>()
         val entry = SimpleEntry("k", 7)
