@@ -696,7 +696,7 @@ class CoroutineTask2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                     if (withOffer != null) {
                                         reason = noOffers
                                     } else if (inAppResult != null && subsResult != null && misses.size == 2
-                                            && misses.all { (it as MissingProduct).reason == notFound }) {
+                                            && misses.all { it.reason == notFound }) {
                                         reason = notFound
                                     } else {
                                         reason = unknown
